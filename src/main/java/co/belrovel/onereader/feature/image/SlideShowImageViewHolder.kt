@@ -1,0 +1,58 @@
+package co.belrovel.onereader.feature.image
+
+import android.graphics.Bitmap
+import androidx.recyclerview.widget.RecyclerView
+import co.belrovel.onereader.databinding.OrZoomableImageViewBinding
+import co.belrovel.onereader.utils.runOnUiThread
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+
+internal class SlideShowImageViewHolder(val binding: OrZoomableImageViewBinding) :
+    RecyclerView.ViewHolder(binding.root) {
+
+    fun bindView(imageUrl: String) {
+        // submit() loads into no view. The listener sets the bitmap itself, and returning true
+        // tells Glide the result was handled.
+        Glide.with(itemView)
+            .asBitmap()
+            .addListener(object : RequestListener<Bitmap> {
+
+                override fun onLoadFailed(
+                    e: GlideException?,
+                    model: Any?,
+                    target: Target<Bitmap>?,
+                    isFirstResource: Boolean
+                ): Boolean {
+                    // Failures are swallowed, so the image view is left as it is.
+                    return true
+                }
+
+                override fun onResourceReady(
+                    resource: Bitmap?,
+                    model: Any?,
+                    target: Target<Bitmap>?,
+                    dataSource: DataSource?,
+                    isFirstResource: Boolean
+                ): Boolean {
+                    // With submit(), listener callbacks can run off the main thread, so the view
+                    // is updated on the UI thread.
+                    runOnUiThread {
+                        resource?.let {
+                            binding.imageView.setImageBitmap(it)
+                            binding.imageView.setImageBitmap(it)
+                        }
+                    }
+                    return true
+                }
+            })
+            .load(imageUrl)
+            .submit()
+    }
+
+    fun resetZoom() {
+        binding.imageView.resetZoom()
+    }
+}

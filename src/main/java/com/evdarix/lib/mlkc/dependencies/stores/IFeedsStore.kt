@@ -1,0 +1,11 @@
+package com.evdarix.lib.mlkc.dependencies.stores
+
+import com.evdarix.lib.mlkc.model.feed.KCFeed
+
+interface IFeedsStore {
+    /**
+     * By default feeds come sorted by position and disabled feeds are included.
+     */
+    fun getAllFeeds(sorted: Boolean = true, onlyEnabled: Boolean = false): List<KCFeed>
+    fun getFeedFromId(id: String): KCFeed?
+}

@@ -1,0 +1,53 @@
+package com.evdarix.networking.v4.api.client
+
+import com.evdarix.networking.v4.api.service.APIV4Service
+import com.evdarix.networking.v4.model.dto.auth.AuthenticateMemberV4Params
+import com.evdarix.networking.v4.model.dto.base.NetworkResponseV4
+import com.evdarix.networking.v4.model.dto.base.RequestParamsV4
+import com.evdarix.networking.v4.model.dto.member.AuthenticateMemberResponseV4
+import com.evdarix.networking.v4.model.dto.rights.CompiledRightsV4Params
+import com.evdarix.networking.v4.model.dto.rights.RightsV4Params
+import com.evdarix.networking.v4.model.dto.rights.RightsV4Response
+import com.evdarix.networking.v4.model.dto.title.TitleV4Response
+import com.evdarix.networking.v5.api.interceptor.LoggingIntoFileInterceptor
+import io.reactivex.Single
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
+
+object APIV4RestClient {
+    var retrofit: Retrofit = createRetrofit("https://api.publisher.example/4.0/", 30, 30)
+    var service: APIV4Service = retrofit.create(APIV4Service::class.java)
+
+    fun createRetrofit(url: String, connectTimeoutInSec: Long, readTimeoutInSec: Long): Retrofit {
+        val baseInstance = Retrofit.Builder()
+        baseInstance.baseUrl(url)
+        val api: Retrofit
+        val okHttpClient = createHttpClient(connectTimeoutInSec, readTimeoutInSec)
+        baseInstance.client(okHttpClient)
+        baseInstance.apply {
+            addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            addConverterFactory(GsonConverterFactory.create())
+            }
+        api = baseInstance.build()
+        return api
+    }
+
+    fun createHttpClient(connectTimeoutInSec: Long, readTimeoutInSec: Long): OkHttpClient {
+        val client = OkHttpClient.Builder()
+        val loggingInterceptor = LoggingIntoFileInterceptor(LoggingIntoFileInterceptor.Level.BODY)
+        client.addInterceptor(loggingInterceptor)
+        client.writeTimeout(readTimeoutInSec, TimeUnit.SECONDS)
+            .connectTimeout(connectTimeoutInSec, TimeUnit.SECONDS)
+            .readTimeout(readTimeoutInSec, TimeUnit.SECONDS)
+        return client.build()
+    }
+
+    fun authenticateMember(params: RequestParamsV4<AuthenticateMemberV4Params>): Single<NetworkResponseV4<AuthenticateMemberResponseV4>> = service.authenticateMember(params)
+
+    fun getCompiledRights(params: RequestParamsV4<CompiledRightsV4Params>): Single<NetworkResponseV4<List<TitleV4Response>>> = service.getCompiledRights(params)
+
+    fun getRights(params: RequestParamsV4<RightsV4Params>): Single<NetworkResponseV4<List<RightsV4Response>>> = service.getRights(params)
+}
