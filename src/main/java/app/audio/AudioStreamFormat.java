@@ -33,9 +33,9 @@ public final class AudioStreamFormat {
     }
 
     public long getDurationUs() {
-        // Integer division truncates before scaling. A zero frameSize or channelCount throws
+        // Integer division truncates before scaling. A zero frameSize or sampleRate throws
         // ArithmeticException.
-        return byteCount / frameSize * 1000000L / channelCount;
+        return byteCount / frameSize * 1000000L / sampleRate;
     }
 
     public int getBitrate() {

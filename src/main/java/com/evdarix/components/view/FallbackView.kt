@@ -21,7 +21,6 @@ class FallbackView @JvmOverloads constructor(
 
     init {
         binding = KsFallbackViewBinding.inflate(LayoutInflater.from(context), this)
-        LayoutInflater.from(context).inflate(R.layout.ks_fallback_view, this, true)
     }
 
     fun showLoading() {
