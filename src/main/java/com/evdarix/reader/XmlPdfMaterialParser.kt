@@ -88,7 +88,7 @@ class XmlPdfMaterialParser : DefaultHandler() {
             // Title
             if (getElementCount("title") == 1) {
                 Log.d(tag, "Material() -> title = $value")
-                title = title?: "" + value
+                title = (title ?: "") + value
             }
 
             // issue year

@@ -149,12 +149,14 @@ class XmlPdfReaderDataSource(val readerSettings: ReaderSettings) : ProductReposi
         val appContext = context.applicationContext
         val foundationContext: FoundationContext = Foundation.createContext(appContext)
         val release = Release(foundationContext, releasePath)
-        val releaseProduct = release.manifest.products[0]
+        val releaseProduct = release.manifest.products.getOrNull(0)
             ?: throw ReaderError(ReaderErrorType.NO_PRODUCT_FOUND.message, null, false)
         // product must be set before material.xml is located and before the Summary is built,
         // since both read its path.
         product = releaseProduct
         val saxParserFactory: SAXParserFactory = SAXParserFactory.newInstance()
+        // The handler matches local names, which only a namespace-aware reader reports.
+        saxParserFactory.isNamespaceAware = true
         val saxParser: SAXParser = saxParserFactory.newSAXParser()
         val xmlReader: XMLReader = saxParser.getXMLReader()
         // Do not resolve external entities declared in the product files
@@ -257,26 +259,26 @@ class XmlPdfReaderDataSource(val readerSettings: ReaderSettings) : ProductReposi
             }
             ArticleWeb(
                 isBigImage = article.summaryLayout == "bigImage",
-                uri = article.uri.toString(),
+                url = article.uri.toString(),
                 id = article.mid,
                 title = article.title,
-                issueTitle = article.abbrev,
+                subtitle = article.abbrev,
                 firstPage = article.firstPageNumber,
                 lastPage = article.lastPageNumber,
-                readTime = article.readingTime?.toString(),
+                readingTime = article.readingTime?.toString(),
                 issue = issue,
-                category = article.rubric,
+                rubric = article.rubric,
                 images = if (readerSettings.enableSummaryImages) {
                     buildArticleImages(article)
                 } else {
-                    emptyMap()
+                    mutableMapOf()
                 },
             )
         }
     }
 
-    private fun buildArticleImages(article: Article): Map<ArticleImageType, ArticleImage?> {
-        val images: MutableMap<ArticleImageType, ArticleImage?> = mutableMapOf()
+    private fun buildArticleImages(article: Article): MutableMap<ArticleImageType, ArticleImage> {
+        val images: MutableMap<ArticleImageType, ArticleImage> = mutableMapOf()
         val thumbnailPath = article.thumbnailPath
         if (thumbnailPath != null) {
             val image = ArticleImage(thumbnailPath, null)

@@ -218,7 +218,7 @@ class ORAssetsRepository(
                     }
                     pdfPage.renderKt(
                         bitmap = bitmap,
-                        matrix = matrix
+                        transform = matrix
                     )
                     return bitmap
                 }

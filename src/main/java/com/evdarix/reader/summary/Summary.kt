@@ -64,7 +64,6 @@ class Summary(private val mProduct: Product, private val parser: XmlPdfMaterialP
                             // Stores a zero-based page index, so first page 1 is stored as 0 and a
                             // page-less article is stored as -2.
                             pageIndexByArticle.put(index, a.firstPageNumber - 1)
-                            articlesByPage[a.firstPageNumber].add(a)
                         }
                     }
                 }

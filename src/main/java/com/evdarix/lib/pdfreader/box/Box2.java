@@ -231,7 +231,7 @@ public final class Box2 {
             imgSrc = "" + imgSrcPices[imgSrcPices.length - 1];
             html5Path = parent.getProduct().getUri().getPath() + "/resources/" + imgSrc;
             // normalize collapses "." and ".." segments before the path is turned into a file URI.
-            uri = Uri.parse("file://" + FilenameUtils.normalize(new File(parent.getProduct().getUri().getPath() + "/content/boxes", html5Path).getAbsolutePath()));
+            uri = Uri.parse("file://" + FilenameUtils.normalize(html5Path));
         } else {
             html5Path = null;
             // contentUrl must be non-null here, because File(String, String) throws

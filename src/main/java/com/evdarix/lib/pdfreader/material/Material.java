@@ -62,7 +62,10 @@ public class Material {
 
         // Read material.xml
         try {
-            XMLReader parser = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            // The handler matches local names, which only a namespace-aware reader reports.
+            factory.setNamespaceAware(true);
+            XMLReader parser = factory.newSAXParser().getXMLReader();
             // Do not resolve external entities
             try {
                 // If the parser rejects these features, parsing still goes ahead with only a
