@@ -57,6 +57,7 @@ class MaterialTest {
         assertEquals("index.html", html5.html5Root)
         val extracted = html5.extract(ApplicationProvider.getApplicationContext())!!
         assertTrue(File(extracted, "index.html").readText().contains("HTML5 box"))
+        assertTrue(File(extracted, "css/style.css").isFile) // after the directory entry "css/"
 
         // A page without a boxes plist keeps its own size.
         material.getPage(1)!!.pageBox.let { assertEquals(Triple(600f, 800f, 0), Triple(it.width, it.height, it.boxes.size)) }

@@ -365,6 +365,11 @@ public final class Box2 {
 
                 // Ensure parent directories exist
                 new File(file.getParent()).mkdirs();
+                if (ze.isDirectory()) {
+                    file.mkdirs();
+                    zin.closeEntry();
+                    continue;
+                }
 
                 FileOutputStream out = FileUtils.openOutputStream(file);
 
