@@ -18,7 +18,7 @@ open class KCFeedsManager(val feedsStore: IFeedsStore) : IFeedsManager {
     /**
      * The store is read when this method is called, not at subscription, unlike getFeedFromId.
      */
-    override fun getAllFeeds(sorted: Boolean, enabledOnly: Boolean): Single<List<KCFeed>> = Single.just(feedsStore.getAllFeeds(sorted, enabledOnly))
+    override fun getAllFeeds(sorted: Boolean, includeDisabled: Boolean): Single<List<KCFeed>> = Single.just(feedsStore.getAllFeeds(sorted, !includeDisabled))
 
     /**
      * Deferred so each subscription re-reads the store. It completes empty when no feed has this

@@ -240,7 +240,7 @@ internal object KcIssueManager {
             // Save Addin
             updateAddInsForIssue(realm, issue, issueResponse)
 
-            val productIdentifier = issueResponse.productIds?.get(0)
+            val productIdentifier = issueResponse.productIds?.firstOrNull()
             productIdentifier
                 ?.takeIf { !issue.isFree }
                 ?.let { newInApps.add(it) }
@@ -289,6 +289,7 @@ internal object KcIssueManager {
 
     fun saveResponseToDB(data: IssueV4Response): Set<String> {
         val realm = Utils.getRealmInstance()
+        realm.beginTransaction()
         val issue = getOrCreateRealmIssue(realm, data.mid)
 
         // Set core issue data
@@ -323,6 +324,7 @@ internal object KcIssueManager {
                         realm.insert(this)
                     }
                 ).apply {
+                    format = pdfRelease.format
                     parentIssue = issue
                     size = pdfRelease.size
                 }
@@ -554,11 +556,11 @@ internal object KcIssueManager {
                 if (false == issue.isPreview && size != null) {
                     val currentSize = issueRelease.size
                     // Other formats always take the new size. "package-451" only takes it when it
-                    // is smaller than the stored size, or when the stored size is zero or
-                    // negative.
+                    // is smaller than the stored size, or when the stored size is missing, zero
+                    // or negative.
                     if ("package-451" != format ||
                         (null != currentSize && currentSize > size) ||
-                        currentSize!! <= 0L
+                        (currentSize ?: 0L) <= 0L
                     ) {
                         issueRelease.size = size
                     }

@@ -99,8 +99,7 @@ class MemberStore(private val sharedPreferences: SharedPreferences,
      * The Maybe completes empty when no connected member exists. The member is copied so it stays
      * usable after the realm closes.
      */
-    override val connectedMember: Maybe<KCMember>
-        get() = Maybe.create { emitter ->
+    override fun getConnectedMember(): Maybe<KCMember> = Maybe.create { emitter ->
             var member: KCMember? = null
             Utils.getRealmInstance().use { realm ->
                 realm.executeTransaction {

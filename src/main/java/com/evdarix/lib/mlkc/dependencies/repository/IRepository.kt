@@ -1,0 +1,6 @@
+package com.evdarix.lib.mlkc.dependencies.repository
+
+/**
+ * Marks the library's repositories.
+ */
+interface IRepository

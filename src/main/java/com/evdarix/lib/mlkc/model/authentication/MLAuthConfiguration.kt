@@ -1,0 +1,8 @@
+package com.evdarix.lib.mlkc.model.authentication
+
+/**
+ * The member authentication settings of an app; off unless the app turns it on.
+ */
+open class MLAuthConfiguration {
+    open fun isFeatureEnabled(): Boolean = false
+}

@@ -1,0 +1,5 @@
+package com.evdarix.lib.mlkc.operations.base
+
+enum class KCOperation {
+    COMPILE_RIGHTS
+}

@@ -1,0 +1,6 @@
+package com.evdarix.lib.mlkc.operations.base
+
+enum class KcOperationStatus {
+    SUCCEEDED,
+    FAILED
+}
