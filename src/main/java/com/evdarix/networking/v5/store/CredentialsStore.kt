@@ -17,8 +17,7 @@ class CredentialsStore(val gson: Gson, val sharedPreferences: SharedPreferences)
     /**
      * A new random UUID is generated on every read, so two reads never return the same value.
      */
-    override val temporaryUUID: String
-        get() = UUID.randomUUID().toString()
+    override fun getTemporaryUUID(): String = UUID.randomUUID().toString()
 
     /**
      * Saved entries live under these keys, so renaming one makes credentials saved earlier

@@ -18,8 +18,17 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 object APIV4RestClient {
-    var retrofit: Retrofit = createRetrofit("https://api.publisher.example/4.0/", 30, 30)
-    var service: APIV4Service = retrofit.create(APIV4Service::class.java)
+    lateinit var retrofit: Retrofit
+    lateinit var service: APIV4Service
+
+    /**
+     * The base URL comes from the app's settings (ApiConfiguration); both the Retrofit and its
+     * service are rebuilt for it.
+     */
+    fun setBaseUrl(url: String) {
+        retrofit = createRetrofit(url, 30, 30)
+        service = retrofit.create(APIV4Service::class.java)
+    }
 
     fun createRetrofit(url: String, connectTimeoutInSec: Long, readTimeoutInSec: Long): Retrofit {
         val baseInstance = Retrofit.Builder()

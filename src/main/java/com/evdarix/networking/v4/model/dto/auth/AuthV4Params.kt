@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Both fields are nullable. With Gson's default settings, a null field is left out of the JSON
  * rather than sent as null.
  */
-internal data class AuthV4Params(
+data class AuthV4Params(
     @SerializedName("basic_auth") val basicAuth: String?,
     @SerializedName("business") val business: String?
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Because of erasure, Gson needs a full type token to decode value as T. messages may be null.
  */
-internal data class NetworkResultV4<T>(
+data class NetworkResultV4<T>(
     @SerializedName("messages") val messages: List<Map<String, String>>?,
     @SerializedName("value") val value: T
 )

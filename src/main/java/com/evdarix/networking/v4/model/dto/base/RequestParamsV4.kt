@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * JSON-RPC 2.0 request envelope. The method defaults to "retrieve", so only the id and params must
  * be supplied.
  */
-internal data class RequestParamsV4<T>(
+data class RequestParamsV4<T>(
     @SerializedName("jsonrpc") val jsonrpc: String = "2.0",
     @SerializedName("method") val method: String = "retrieve",
     @SerializedName("id") val mRequestID: String,

@@ -1,0 +1,7 @@
+package com.evdarix.networking.v5.model.dto.user
+
+import com.google.gson.annotations.SerializedName
+
+data class UserSsoLogoutResponse(
+    @SerializedName("logout_url") val logoutUrl: String
+)
