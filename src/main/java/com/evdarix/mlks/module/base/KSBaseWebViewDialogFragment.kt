@@ -157,10 +157,10 @@ abstract class KSBaseWebViewDialogFragment : KSDialogFragment() {
 
     fun setURL(url: String) {
         val context: Context = context ?: return
-        // Nothing loads unless the view exists and the network is connected. Large screens get a
-        // Toast; other screens get a Snackbar on this fragment's view.
+        // Nothing loads unless the view exists and the network is connected. Large screens, and a
+        // fragment without its view, get a Toast; other screens get a Snackbar on this view.
         if (binding?.progressBar == null || Utils.isConnected(context).not()) {
-            if (Utils.isLargeScreen(context)) {
+            if (Utils.isLargeScreen(context) || view == null) {
                 Toast.makeText(
                     context,
                     R.string.ks_core_popup_no_network_connection_text,
@@ -181,7 +181,7 @@ abstract class KSBaseWebViewDialogFragment : KSDialogFragment() {
                 }
                 snackBar.show()
             }
-            binding!!.progressBar.visibility = View.GONE
+            binding?.progressBar?.visibility = View.GONE
             return
         }
         binding!!.customWebView.loadUrl(url)

@@ -57,26 +57,26 @@ public interface HomeContract {
         void openUrl(boolean pAnimated, @NotNull String pURL);
         void openApp(boolean pAnimated, @NotNull String pPackageName);
         /**
-         * Here the article id is an int, while goToArticle takes it as a String.
+         * Opens the URL titled by the string resource titleId, in the app when inApp.
          */
-        void openUrlInApp(boolean pAnimated, int pArticleId, @NotNull String pURL);
+        void openUrlInApp(boolean inApp, int titleId, @NotNull String pURL);
         void goToArticle(boolean pAnimated, @NotNull String pArticleId);
         void goToArticleWithLoading(boolean pAnimated, @NotNull String pArticleId);
         void goToDebug(boolean pAnimated);
     }
 
     /**
-     * Separate router for the legal pages; each takes colorsNav rather than pAnimated.
+     * Separate router for the legal pages; each takes inApp rather than pAnimated.
      */
     interface LegalRouter extends BaseContract.Navigation {
 
-        void goToLegalNotice(boolean colorsNav);
+        void goToLegalNotice(boolean inApp);
 
-        void goToTermsOfUse(boolean colorsNav);
+        void goToTermsOfUse(boolean inApp);
 
-        void goToTermsOfSale(boolean colorsNav);
+        void goToTermsOfSale(boolean inApp);
 
-        void goToPrivacyPolicy(boolean colorsNav);
+        void goToPrivacyPolicy(boolean inApp);
 
     }
 }

@@ -63,12 +63,12 @@ class KSLabeledText(ctx:Context, attrs: AttributeSet?, defStyleAttr:Int) : Linea
     }
 
 
-    val isLabelCentered:Boolean get() = (labelView?.layoutParams as LayoutParams).gravity == Gravity.CENTER_HORIZONTAL
+    val isLabelCentered:Boolean get() = (labelView?.layoutParams as? LayoutParams)?.gravity == Gravity.CENTER_HORIZONTAL
 
 
 
     fun setLabelCentered(value: Boolean) {
-        (labelView?.layoutParams as LayoutParams).gravity = if(value) Gravity.CENTER_HORIZONTAL else Gravity.NO_GRAVITY
+        (labelView?.layoutParams as? LayoutParams)?.gravity = if(value) Gravity.CENTER_HORIZONTAL else Gravity.NO_GRAVITY
     }
 
     fun setLabel(value: String?){
