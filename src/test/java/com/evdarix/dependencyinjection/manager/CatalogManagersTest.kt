@@ -201,6 +201,22 @@ class CatalogManagersTest {
     }
 
     @Test
+    fun mostRelevantAddInIsTheDownloadedCopy() {
+        val addIn = """{"mid":"a1","releases":[{"format":"x-ml-pdf","size":5}]}"""
+        KCRightManager.saveCompiledResponseToDB(decode(
+            """[{"mid":"t1","versions":[{"mid":"v1","issues":[
+                {"mid":"i1","add_ins":[$addIn]},{"mid":"i2","add_ins":[$addIn]}]}]}]"""))
+        val (first, second) = realm.where(KCIssue::class.java).equalTo("mid", "a1").findAll().toList()
+        realm.executeTransaction {
+            KCIssue.getDefaultRelease(kcContext, second)!!.contentPath = context.filesDir.path
+            KCIssue.computeStatus(second)
+        }
+
+        assertEquals(KCIssueRelease.Status.AVAILABLE, status(second))
+        assertEquals(second, KcIssueManager.getMostRelevantAddin(kcContext, first))
+    }
+
+    @Test
     fun userVersionAndLastIssue() {
         saveTitles()
         realm.executeTransaction { r ->
