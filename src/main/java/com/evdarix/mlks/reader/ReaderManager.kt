@@ -109,7 +109,7 @@ class ReaderManager(val ksConfiguration: KSConfiguration) {
                 override fun getNavigationTextColor(): Int = configuration.navigationTintColorComplement()
                 override fun getNavigationTintColor(ctx: Context): Int = configuration.navigationTintColor(ctx)
 
-                fun getSelectedSectionBackgroundColor(ctx: Context): Int = configuration.themeMainTintColor(ctx)
+                override fun getSelectedSectionBackgroundColor(ctx: Context): Int = configuration.themeMainTintColor(ctx)
                 override fun getSelectedSectionTextColor(): Int = configuration.themeMainTintColorComplement()
                 override fun getDeselectedSectionTextColor(ctx: Context): Int = configuration.themeMainTintColor(ctx)
                 override fun getSelectedPageBorderColor(ctx: Context): Int = configuration.themeMainTintColor(ctx)
