@@ -8,7 +8,9 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.ImageView
+import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.evdarix.lib.pdfreader.box.Box2
@@ -155,6 +157,31 @@ class PdfReaderTest {
 
         shadowOf(activity).clickMenuItem(R.id.pdfreader_share_item)
         assertEquals(listOf("a2"), configuration.shared)
+
+        activity.findViewById<ViewPager2>(R.id.pdfreader_article_pager).currentItem = 0
+        assertEquals("swipe a1", events.last())
+    }
+
+    @Test
+    fun mediaBoxesOpenOverThePages() {
+        val activity = show(reader(0)).get()
+        val spread = activity.pages().shown<SpreadView>()
+        val box = activity.findViewById<ViewGroup>(R.id.pdfreader_box)
+
+        spread.box("video", "../../resources/video.mp4").performClick()
+        assertEquals("file://$sampleProduct/resources/video.mp4", shadowOf(box.getChildAt(0) as VideoView).videoURIString)
+
+        spread.box("html5", null).performClick()
+        val html5 = File(shadowOf(box.getChildAt(0) as WebView).lastLoadedUrl.removePrefix("file://"))
+        assertEquals("index.html", html5.name)
+        assertTrue(html5.readText().contains("HTML5 box"))
+
+        spread.box("slideshow", "../../resources/slideshow/slideshow.plist").performClick()
+        assertEquals(2, (box.getChildAt(0) as ViewPager2).adapter!!.itemCount)
+        assertEquals(listOf("video ../../resources/video.mp4", "html5 anim.zip", "slideshow slideshow.plist"), events.takeLast(3))
+
+        activity.onBackPressed()
+        assertEquals(View.GONE, box.visibility)
     }
 
     @Test
