@@ -6,9 +6,12 @@ import android.graphics.Typeface
 import androidx.annotation.ArrayRes
 import androidx.core.content.ContextCompat
 import com.evdarix.app.model.configuration.generated.BaseAuthConfiguration
+import com.evdarix.lib.mlkc.model.KCIssue
 import com.evdarix.lib.mlkc.model.Tutorial
 import com.evdarix.lib.mlkc.model.authentication.MLAuthConfiguration
 import com.evdarix.lib.mlkc.model.legal.ILegalConfiguration
+import com.evdarix.lib.pdfreader.PdfReader
+import com.evdarix.lib.pdfreader.ui.articles.ArticleWebView
 import com.evdarix.mlks.R
 import com.evdarix.mlks.config.menu.KSMenuItem
 import com.evdarix.mlks.config.menu.KSMenuTypeItem
@@ -174,6 +177,19 @@ open class KSConfiguration(protected val context: Context) : ILegalConfiguration
     open fun sharingIntroText(activity: Activity): String = activity.getString(R.string.ks_sharing_intro_text, kioskTitle(activity))
 
     open fun sharingOnlyEmail(): Boolean = res.getBoolean(R.bool.ks_sharing_only_email)
+
+    /**
+     * The first line of a shared article: its title and its issue's name.
+     */
+    open fun sharingHeaderText(issue: KCIssue, article: PdfReader.Article): String =
+        res.getString(R.string.ks_sharing_header_text, article.source.title.orEmpty(), issue.name.orEmpty())
+
+    open fun sharingSubject(issue: KCIssue, article: PdfReader.Article): String = article.source.title ?: issue.name.orEmpty()
+
+    /**
+     * The view the old reader shows an article in.
+     */
+    open fun createArticleWebView(context: Context, contentPath: String): ArticleWebView = ArticleWebView(context, contentPath)
 
     // endregion
 }
