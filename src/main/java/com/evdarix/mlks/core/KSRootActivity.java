@@ -26,11 +26,13 @@ import com.evdarix.mlks.config.menu.KSMenuTypeItem;
 import com.evdarix.mlks.core.events.KSEvent;
 import com.evdarix.mlks.module.base.KSDialogFragment;
 import com.evdarix.mlks.module.base.KSFragment;
+import com.evdarix.mlks.module.gdpr.GDPRSettingFragment;
 import com.evdarix.mlks.module.home.HomeContract;
 import com.evdarix.mlks.module.home.KSListFragment;
 import com.evdarix.mlks.module.home.models.HomeMenuItemModel;
 import com.evdarix.mlks.module.home.presenters.HomePresenter;
 import com.evdarix.mlks.module.home.routers.HomeLegalRouter;
+import com.evdarix.mlks.module.tutorial.TutorialsFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
@@ -235,12 +237,12 @@ public class KSRootActivity extends AppCompatActivity implements HomeContract.Vi
 
     @Override
     public void goToConsent(boolean pAnimated) {
-        Log.d(TAG, "goToConsent: the consent settings are not in the build");
+        pushFragmentToBackStack(new GDPRSettingFragment());
     }
 
     @Override
     public void goToTutorial(boolean pAnimated) {
-        Log.d(TAG, "goToTutorial: the tutorial is not in the build");
+        pushFragmentToBackStack(new TutorialsFragment());
     }
 
     @Override

@@ -16,6 +16,9 @@ import com.evdarix.mlks.module.base.KSFragment
 
 class ExemptedCookiesFragment(var presenter: GdprSettingPresenter) : KSFragment() {
 
+    /** For the fragment manager, which re-creates the fragment without arguments. */
+    constructor() : this(GdprSettingPresenter())
+
     private lateinit var appName: String
     private lateinit var otherApis: String
     private lateinit var mainColor: String
@@ -37,6 +40,7 @@ class ExemptedCookiesFragment(var presenter: GdprSettingPresenter) : KSFragment(
         // Strip the alpha channel from an "#AARRGGBB" color string
         mainColor = if(mainColor.length > 8) '#' + mainColor.substring(3, 9) else mainColor
         preferencesManager = (requireContext().applicationContext as KSApplication).dependencies.preferencesManager
+        presenter.fillOtherApisText(rootActivity)
 
         // These run after all fields above are set, because the switch and save button read
         // preferencesManager and the description uses mainColor and appName.
@@ -91,8 +95,7 @@ class ExemptedCookiesFragment(var presenter: GdprSettingPresenter) : KSFragment(
 
 
     private fun initExemptedSwitch() {
-        val switchListener: CompoundButton.OnCheckedChangeListener = CompoundButton.OnCheckedChangeListener
-        { buttonView, isChecked ->
+        val switchListener: CompoundButton.OnCheckedChangeListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
             buttonView.text = if (isChecked) getString(R.string.gdpr_authorized_text) else getString(
                 R.string.gdpr_rejected_text
             )

@@ -67,7 +67,7 @@ class GDPRSettingFragment() : KSFragment() {
         // Must run before the section setup below, which reads the presenter's API lists and hides
         // a section when its list is empty.
         presenter.fillOtherApisText(rootActivity)
-        gdprBinding.gdprAdsDescription.setHTMLText(
+        gdprBinding.gdprHeader.setHTMLText(
             getString(
                 R.string.gdpr_header, mainColor, appName, mainColor, appName
             )

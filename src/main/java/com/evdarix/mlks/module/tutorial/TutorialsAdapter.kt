@@ -23,7 +23,7 @@ class TutorialsAdapter(
         return tutorials[position].layoutId
     }
 
-    class TutorialViewHolder(val view: View) : ViewHolder(view)
+    class TutorialViewHolder(val view: View) : RecyclerView.ViewHolder(view)
 
     override fun onBindViewHolder(holder: TutorialViewHolder, position: Int) {
         /**

@@ -133,8 +133,9 @@ class TutorialsFragment : KSFragment() {
     }
 
     private fun onSignInButtonClicked(view: View) {
-        // The tutorial is left before login is opened.
-        rootActivity.onBackPressed()
-        rootActivity.goToLogin(false)
+        // The tutorial is left before login is opened; once left, the fragment has no activity.
+        val activity = rootActivity
+        activity.onBackPressed()
+        activity.goToLogin(false)
     }
 }
