@@ -3,6 +3,8 @@ package com.evdarix.mlks.core
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
@@ -97,6 +99,20 @@ class KSRootActivityTest {
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals("Revue du Praticien", (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun anotherAppOpensOrItsStorePage() {
+        val activity = start()
+        activity.openApp(false, "com.example.reader")
+        assertEquals("market://details?id=com.example.reader", shadowOf(activity).nextStartedActivity.dataString)
+
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.reader")
+        shadowOf(app.packageManager).addResolveInfoForIntent(launcher, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.example.reader"; name = "com.example.reader.Main" }
+        })
+        activity.openApp(false, "com.example.reader")
+        assertEquals("com.example.reader.Main", shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
