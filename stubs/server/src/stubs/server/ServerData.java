@@ -2,7 +2,7 @@
  * Stands in for the publisher's back office behind its APIs: the member list (members.json), the
  * rights of each member and device (rights/member-<mid>.json, rights/device-<device id>.json), the
  * catalog of titles, versions and issues (catalog.json), the releases and the feeds. Read from the
- * data folder at each request.
+ * data folder at each request; dates are written "yyyy-MM-dd".
  */
 package stubs.server;
 
@@ -73,14 +73,20 @@ public final class ServerData {
     }
 
     /**
-     * A right names an issue, or gives filters that must all hold: title, version, date or date
-     * range, number or number range.
+     * A right covers the issues that meet every condition it sets (issue, title, version, date or
+     * date range, number or number range); a right that sets none covers nothing.
      */
     static boolean covers(JsonObject right, JsonObject title, JsonObject version, JsonObject issue) {
-        if (has(right, "issue_mid")) return text(right, "issue_mid").equals(text(issue, "mid"));
         String date = text(issue, "date");
         Integer number = has(issue, "number") ? issue.get("number").getAsInt() : null;
-        return (!has(right, "title_mid") || text(right, "title_mid").equals(text(title, "mid")))
+        boolean scoped = false;
+        for (String key : new String[] {"issue_mid", "title_mid", "version_mid", "issue_date", "issue_date_start", "issue_date_end",
+                "issue_number", "issue_number_start", "issue_number_end"}) {
+            scoped |= has(right, key);
+        }
+        return scoped
+                && (!has(right, "issue_mid") || text(right, "issue_mid").equals(text(issue, "mid")))
+                && (!has(right, "title_mid") || text(right, "title_mid").equals(text(title, "mid")))
                 && (!has(right, "version_mid") || text(right, "version_mid").equals(text(version, "mid")))
                 && (!has(right, "issue_date") || text(right, "issue_date").equals(date))
                 && (!has(right, "issue_date_start") || date != null && date.compareTo(text(right, "issue_date_start")) >= 0)

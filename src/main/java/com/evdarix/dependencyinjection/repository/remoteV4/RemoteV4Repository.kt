@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.evdarix.lib.mlkc.context.KCContext
+import com.evdarix.lib.mlkc.context.getDeviceId
 import com.evdarix.lib.mlkc.model.KCMember
 import com.evdarix.lib.mlkc.operations.base.KCOperation
 import com.evdarix.lib.mlkc.operations.base.KcOperationStatus
@@ -68,7 +69,7 @@ object RemoteV4Repository : IRemoteV4Repository, IEventsRepository {
                         context = kcContext.androidContext)
         )
 
-        val params = RequestParamsV4(MRequestID = generateRequestId(), requestParams = rightsV4Params)
+        val params = RequestParamsV4(mRequestID = generateRequestId(), requestParams = rightsV4Params)
 
         return APIV4RestClient.getCompiledRights(params)
                 .map {
@@ -86,7 +87,7 @@ object RemoteV4Repository : IRemoteV4Repository, IEventsRepository {
                         context = kcContext.androidContext)
         )
 
-        val params = RequestParamsV4(MRequestID = generateRequestId(), requestParams = rightsV4Params)
+        val params = RequestParamsV4(mRequestID = generateRequestId(), requestParams = rightsV4Params)
 
         return APIV4RestClient.getRights(params)
                 .map {
@@ -95,8 +96,8 @@ object RemoteV4Repository : IRemoteV4Repository, IEventsRepository {
     }
 
     private fun createAuthParams(configuration: IApiV4Configuration): AuthV4Params {
-        return AuthV4Params(cls = configuration.kioskBasicAuth,
-                bid = configuration.kioskBusinessMid
+        return AuthV4Params(basicAuth = configuration.kioskBasicAuth,
+                business = configuration.kioskBusinessMid
                 )
     }
 
@@ -110,7 +111,7 @@ object RemoteV4Repository : IRemoteV4Repository, IEventsRepository {
         if (member != null) {
             val memberParam = MemberV4Params(
                     mid = member.mid,
-                    data = MemberSyncV4Params(
+                    memberSync = MemberSyncV4Params(
                             params = MemberSyncV4Params.Params(
                                     login = member.login,
                                     password = member.decryptPassword(context))
@@ -126,7 +127,7 @@ object RemoteV4Repository : IRemoteV4Repository, IEventsRepository {
                 auth = createAuthParams(apiConfiguration),
                 pointOfSale = apiConfiguration.kioskPointOfSaleMid,
                 databaseMid = apiConfiguration.memberDatabaseMid ?: "",
-                memberSync = MemberSyncV4Params(
+                memberSyncParams = MemberSyncV4Params(
                         params = MemberSyncV4Params.Params(
                                 login = login,
                                 password = password)
@@ -136,7 +137,7 @@ object RemoteV4Repository : IRemoteV4Repository, IEventsRepository {
         // RequestParamsV4 defaults to.
         val requestParams = RequestParamsV4(
                 method = "authenticate",
-                MRequestID = generateRequestId(),
+                mRequestID = generateRequestId(),
                 requestParams = authenticateParams
         )
 

@@ -40,7 +40,7 @@ internal class RightsV5Repository(
         return Completable.defer {
             return@defer if (pendingRefresh == null) {
                 pendingRefresh = refreshRightsProcess()
-                    .toObservable()
+                    .toObservable<Any>()
                     .share()
                     .ignoreElements()
                     .doOnTerminate {
