@@ -76,9 +76,10 @@ public final class LocalServer {
         }
     }
 
-    /** A file of the data folder, by the request path (releases/..., feeds/...). */
+    /** A file of the data folder's releases/ or feeds/, by the request path. */
     private void sendFile(HttpExchange exchange) throws IOException {
-        File file = data.file(exchange.getRequestURI().getPath().substring(1));
+        String folder = exchange.getHttpContext().getPath();
+        File file = data.file(folder, exchange.getRequestURI().getPath().substring(folder.length()));
         if (file == null || !file.isFile()) {
             send(exchange, 404, "text/plain", new byte[0]);
         } else {

@@ -24,18 +24,19 @@ public final class ServerData {
         this.dir = dir;
     }
 
-    /** A file under the data folder, or null for a path that leaves it. */
-    File file(String path) {
-        File file = new File(dir, path);
+    /** A file under a folder of the data folder, or null for a path that leaves that folder. */
+    File file(String folder, String path) {
+        File base = new File(dir, folder);
+        File file = new File(base, path);
         try {
-            return file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator) ? file : null;
+            return file.getCanonicalPath().startsWith(base.getCanonicalPath() + File.separator) ? file : null;
         } catch (IOException e) {
             return null;
         }
     }
 
     private JsonArray array(String path) {
-        File file = file(path);
+        File file = file("", path);
         if (file == null || !file.isFile()) return new JsonArray();
         try {
             return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonArray();
