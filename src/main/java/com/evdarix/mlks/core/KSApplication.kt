@@ -2,15 +2,32 @@ package com.evdarix.mlks.core
 
 import android.app.Application
 import android.content.Context
+import androidx.preference.PreferenceManager
 import com.evdarix.dependencyinjection.manager.KCFeedsManager
+import com.evdarix.dependencyinjection.repository.login.LoginRepository
+import com.evdarix.dependencyinjection.repository.member.MemberRepository
+import com.evdarix.dependencyinjection.repository.rights.RightsV5Repository
 import com.evdarix.lib.mlkc.KCConfig
 import com.evdarix.lib.mlkc.context.KCContext
+import com.evdarix.lib.mlkc.context.getDeviceId
 import com.evdarix.lib.mlkc.dependencies.managers.IFeedsManager
 import com.evdarix.lib.mlkc.dependencies.managers.PreferencesManager
+import com.evdarix.lib.mlkc.dependencies.managers.device.DateManager
+import com.evdarix.lib.mlkc.dependencies.repository.ILoginRepository
+import com.evdarix.lib.mlkc.dependencies.repository.member.IMemberRepository
+import com.evdarix.lib.mlkc.dependencies.repository.rights.IRightsRepository
 import com.evdarix.lib.mlkc.dependencies.stores.KCFeedsStore
 import com.evdarix.lib.mlkc.dependencies.stores.KCSharedPreferencesManager
+import com.evdarix.lib.mlkc.dependencies.stores.member.MemberStore
+import com.evdarix.lib.mlkc.dependencies.stores.rights.RightsStore
 import com.evdarix.mlks.config.KSConfiguration
 import com.evdarix.networking.IApiConfiguration
+import com.evdarix.networking.v5.api.client.APIV5RestClient
+import com.evdarix.networking.v5.repository.CredentialsRepository
+import com.evdarix.networking.v5.repository.ICredentialsRepository
+import com.evdarix.networking.v5.store.CredentialsStore
+import com.google.gson.Gson
+import io.reactivex.subjects.PublishSubject
 
 /**
  * The app: its configuration, the library's context and the dependencies its screens share,
@@ -31,14 +48,28 @@ open class KSApplication : Application() {
             .withBusinessMid(api.kioskBusinessMid)
             .withPointOfSaleMid(api.kioskPointOfSaleMid)
             .withMemberUserDatabaseMid(api.memberDatabaseMid))
-        dependencies = Dependencies(this, api)
+        dependencies = Dependencies(this, kcContext, api)
     }
 
     /**
-     * The managers and repositories, on the given API servers.
+     * The managers and repositories, on the given API servers; their stores are in the app's
+     * preferences and the catalog store.
      */
-    class Dependencies(context: Context, apiConfiguration: IApiConfiguration) {
+    class Dependencies(context: Context, kcContext: KCContext, apiConfiguration: IApiConfiguration) {
+        private val preferences = PreferenceManager.getDefaultSharedPreferences(context)
+        private val dateManager = DateManager()
+        private val memberStore = MemberStore(preferences, dateManager)
+
         val preferencesManager: PreferencesManager = KCSharedPreferencesManager(context)
+        val credentialsRepository: ICredentialsRepository = CredentialsRepository(
+            APIV5RestClient.createAuthService(apiConfiguration), CredentialsStore(Gson(), preferences), apiConfiguration
+        ) { kcContext.settings.getDeviceId(kcContext) }
+        val memberRepository: IMemberRepository = MemberRepository(memberStore, credentialsRepository, dateManager)
+        val rightsRepository: IRightsRepository = RightsV5Repository(
+            kcContext, apiConfiguration, APIV5RestClient.createRightsService(apiConfiguration, credentialsRepository),
+            RightsStore(preferences, dateManager), memberStore, dateManager, PublishSubject.create()
+        )
+        val loginRepository: ILoginRepository = LoginRepository(credentialsRepository, memberRepository, rightsRepository)
         val feedsManager: IFeedsManager = KCFeedsManager(KCFeedsStore())
     }
 }

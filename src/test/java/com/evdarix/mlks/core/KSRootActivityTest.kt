@@ -19,7 +19,10 @@ import com.evdarix.lib.mlkc.utilities.general.KCRealm
 import com.evdarix.mlks.R
 import com.evdarix.mlks.WebActivity
 import com.evdarix.mlks.module.home.routers.HomeLegalRouter
+import com.evdarix.networking.ApiConfiguration
 import io.realm.Realm
+import java.io.File
+import stubs.server.LocalServer
 import com.evdarix.mlks.core.ui.form.KSButtonPrimary
 import com.evdarix.mlks.core.ui.form.KSLabeledText
 import com.evdarix.mlks.module.base.KSWebViewDialogFragment
@@ -73,6 +76,19 @@ class KSRootActivityTest {
         val bottom = activity.findViewById<BottomNavigationView>(R.id.ks_bottom_menu)
         assertEquals(listOf("Kiosk", "News", "Library", "Account"), titles(bottom))
         assertEquals(0, bottom.selectedItemId)
+    }
+
+    @Test
+    fun theAppsRepositoriesWorkWithTheServer() {
+        val server = LocalServer.start(File("stubs/server/data"), 0)
+        try {
+            app.getSharedPreferences("kc_context", Context.MODE_PRIVATE).edit().putString("device_id", "device-1").commit()
+            val dependencies = KSApplication.Dependencies(app, (app as KSApplication).kcContext, ApiConfiguration(app, server.port()))
+            dependencies.rightsRepository.refreshRights().blockingAwait()
+            assertEquals(listOf("right-2"), dependencies.rightsRepository.getRights().blockingGet().map { it.mid })
+        } finally {
+            server.stop()
+        }
     }
 
     @Test
