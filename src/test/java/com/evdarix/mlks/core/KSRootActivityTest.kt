@@ -11,6 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.evdarix.lib.mlkc.model.KCIssue
 import com.evdarix.lib.mlkc.model.KCIssueRelease
@@ -25,6 +27,7 @@ import java.io.File
 import stubs.server.LocalServer
 import com.evdarix.mlks.core.ui.form.KSButtonPrimary
 import com.evdarix.mlks.core.ui.form.KSLabeledText
+import com.evdarix.mlks.module.base.KSWebViewClient
 import com.evdarix.mlks.module.base.KSWebViewDialogFragment
 import com.evdarix.mlks.module.home.KSListFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -64,6 +67,15 @@ class KSRootActivityTest {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     private fun content(activity: KSRootActivity) = activity.supportFragmentManager.findFragmentById(R.id.ks_content)
@@ -186,6 +198,12 @@ class KSRootActivityTest {
         activity.pushFragmentToBackStack(KSWebViewDialogFragment.newInstance("http://127.0.0.1/other", "Other"))
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(activity.findViewById<WebView>(R.id.customWebView)).lastLoadedUrl)
+
+        // The page's links of other schemes go to the apps that handle them.
+        val client = KSWebViewClient(activity)
+        assertFalse(client.shouldOverrideUrlLoading(null, request("https://example.org/next")))
+        assertTrue(client.shouldOverrideUrlLoading(null, request("mailto:desk@example.org")))
+        assertEquals("mailto:desk@example.org", shadowOf(activity).nextStartedActivity.dataString)
         assertTrue(texts(activity.window.decorView).contains(activity.getString(R.string.ks_core_popup_no_network_connection_text)))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.progressBar).visibility)
     }
