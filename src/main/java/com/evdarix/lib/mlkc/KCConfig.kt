@@ -32,6 +32,11 @@ class KCConfig {
      * copied.
      */
     var carouselSourceUrls: Set<String> = emptySet()
+    /**
+     * The app's store public key (an X.509 RSA key in base64) that purchases are verified against.
+     * While it is empty, every purchase is refused.
+     */
+    var billingPublicKey = ""
 
     fun withAllowGoogleAccountSelection(allowGoogleAccountSelection: Boolean): KCConfig {
         this.allowGoogleAccountSelection = allowGoogleAccountSelection

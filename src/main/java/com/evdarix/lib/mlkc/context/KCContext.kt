@@ -2,6 +2,7 @@ package com.evdarix.lib.mlkc.context
 
 import android.content.Context
 import com.evdarix.lib.mlkc.KCConfig
+import com.evdarix.lib.mlkc.utilities.purchase.backend.googleplay.MyBillingImpl
 
 /**
  * What the library's managers and operations share: the Android context and the configuration.
@@ -9,6 +10,13 @@ import com.evdarix.lib.mlkc.KCConfig
 class KCContext(val androidContext: Context, val config: KCConfig) {
 
     val settings = Settings()
+
+    /**
+     * The purchase manager, connected to the store on first use.
+     */
+    val purchaseManager by lazy {
+        MyBillingImpl(androidContext, config.billingPublicKey).apply { startSetup(null) }
+    }
 
     inner class Settings {
 
