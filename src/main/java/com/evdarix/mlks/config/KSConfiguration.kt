@@ -6,6 +6,8 @@ import android.graphics.Typeface
 import androidx.annotation.ArrayRes
 import androidx.core.content.ContextCompat
 import com.evdarix.app.model.configuration.generated.BaseAuthConfiguration
+import com.evdarix.lib.mlkc.dependencies.managers.tracking.ITrackingManager
+import com.evdarix.lib.mlkc.dependencies.managers.tracking.KCTrackingService
 import com.evdarix.lib.mlkc.model.Tutorial
 import com.evdarix.lib.mlkc.model.authentication.MLAuthConfiguration
 import com.evdarix.lib.mlkc.model.legal.ILegalConfiguration
@@ -92,6 +94,12 @@ open class KSConfiguration(protected val context: Context) : ILegalConfiguration
      * The app's own tutorial pages; this app shows the tutorial's built-in pages only.
      */
     open fun tutorialPages(activity: KSRootActivity): List<Tutorial> = emptyList()
+
+    /**
+     * The tracking and push services that get the app's events, consents and lifecycle; this app
+     * has the base service only.
+     */
+    open fun trackingServices(): List<ITrackingManager.Service> = listOf(object : KCTrackingService() {})
 
     /**
      * The advertising id goes to the ad services; this app has none.

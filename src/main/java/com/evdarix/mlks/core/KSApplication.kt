@@ -7,8 +7,12 @@ import com.evdarix.lib.mlkc.KCConfig
 import com.evdarix.lib.mlkc.context.KCContext
 import com.evdarix.lib.mlkc.dependencies.managers.IFeedsManager
 import com.evdarix.lib.mlkc.dependencies.managers.PreferencesManager
+import com.evdarix.lib.mlkc.dependencies.managers.tracking.ITrackingManager
+import com.evdarix.lib.mlkc.dependencies.managers.tracking.KCTrackingManager
 import com.evdarix.lib.mlkc.dependencies.stores.KCFeedsStore
 import com.evdarix.lib.mlkc.dependencies.stores.KCSharedPreferencesManager
+import com.evdarix.lib.mlkc.model.consents.ConsentsType
+import com.evdarix.mlks.R
 import com.evdarix.mlks.config.KSConfiguration
 import com.evdarix.networking.IApiConfiguration
 
@@ -21,6 +25,7 @@ open class KSApplication : Application() {
     lateinit var appConfiguration: KSConfiguration
     lateinit var kcContext: KCContext
     lateinit var dependencies: Dependencies
+    lateinit var trackingManager: ITrackingManager
 
     override fun onCreate() {
         super.onCreate()
@@ -30,8 +35,18 @@ open class KSApplication : Application() {
             .withBasicAuth(api.kioskBasicAuth)
             .withBusinessMid(api.kioskBusinessMid)
             .withPointOfSaleMid(api.kioskPointOfSaleMid)
-            .withMemberUserDatabaseMid(api.memberDatabaseMid))
+            .withMemberUserDatabaseMid(api.memberDatabaseMid)
+            .apply { billingPublicKey = getString(R.string.billing_public_key) })
         dependencies = Dependencies(this, api)
+        trackingManager = KCTrackingManager(this).apply {
+            appConfiguration.trackingServices().forEach { addService(it) }
+            init(this@KSApplication)
+        }
+        // The consents, as the settings save them, reach the tracking services.
+        ConsentsType.values().forEach { type ->
+            dependencies.preferencesManager.observe(PreferencesManager.KEY.valueOf("${type}_ENABLED"), type == ConsentsType.EXEMPTED_COOKIES)
+                .subscribe { trackingManager.onConsentsChanged(type, it) }
+        }
     }
 
     /**

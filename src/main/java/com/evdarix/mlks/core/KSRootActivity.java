@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.evdarix.lib.mlkc.context.KCContext;
+import com.evdarix.lib.mlkc.dependencies.managers.tracking.ITrackingManager;
 import com.evdarix.mlks.R;
 import com.evdarix.mlks.WebActivity;
 import com.evdarix.mlks.config.KSConfiguration;
@@ -68,9 +69,14 @@ public class KSRootActivity extends AppCompatActivity implements HomeContract.Vi
         return ((KSApplication) getApplication()).getKcContext();
     }
 
+    private ITrackingManager getTrackingManager() {
+        return ((KSApplication) getApplication()).getTrackingManager();
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getTrackingManager().onCreate(this, kSEvents.cast(Object.class));
         setContentView(R.layout.ks_root_activity);
         drawerLayout = findViewById(R.id.ks_drawer_layout);
         drawerMenu = findViewById(R.id.ks_drawer_menu);
@@ -97,6 +103,46 @@ public class KSRootActivity extends AppCompatActivity implements HomeContract.Vi
             presenter.onDisplayHomeAsked();
         }
     }
+
+    // region Lifecycle, also told to the tracking services
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        getTrackingManager().onStart(this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        getTrackingManager().onNewIntent(this, intent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getTrackingManager().onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        getTrackingManager().onPause(this);
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        getTrackingManager().onStop(this);
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        getTrackingManager().onDestroy(this);
+        super.onDestroy();
+    }
+
+    // endregion
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {

@@ -7,11 +7,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.evdarix.lib.mlkc.KCConfig
-import com.evdarix.lib.mlkc.context.KCContext
 import com.evdarix.lib.mlkc.utilities.purchase.backend.googleplay.MyBillingImpl
 import com.evdarix.lib.mlkc.utilities.purchase.backend.googleplay.support.Security
 import com.evdarix.lib.mlkc.utilities.purchase.callbacks.OnPurchaseUpdatedListener
+import com.evdarix.mlks.core.KSApplication
 import java.security.KeyPairGenerator
 import java.security.Signature
 import org.junit.Assert.assertEquals
@@ -36,7 +35,7 @@ class MyBillingImplTest {
     }
     private val results = mutableListOf<Pair<BillingResult, Purchase?>>()
     private val listener = OnPurchaseUpdatedListener { result, purchase -> results.add(result to purchase) }
-    private val billing = KCContext(ApplicationProvider.getApplicationContext(), KCConfig()).purchaseManager
+    private val billing = ApplicationProvider.getApplicationContext<KSApplication>().kcContext.purchaseManager
 
     /** The store hands purchases to the listener of the launched flow: the test sets it and feeds the update. */
     private fun feed(purchase: Purchase) {
@@ -55,7 +54,7 @@ class MyBillingImplTest {
 
     @Test
     fun tamperedOrUnconfiguredPurchaseIsRefused() {
-        feed(Purchase(json, signature))  // the app's key stays empty here
+        feed(Purchase(json, signature))  // the app's configured key is empty here
         billing.mSignatureBase64 = testKey
         feed(Purchase(json.replace("sub-1", "sub-2"), signature))
 

@@ -1,9 +1,11 @@
 package com.evdarix.lib.mlkc.dependencies.managers.tracking
 
-import android.app.Activity
 import androidx.test.core.app.ApplicationProvider
+import com.evdarix.lib.mlkc.dependencies.managers.PreferencesManager
 import com.evdarix.lib.mlkc.model.consents.ConsentsType
-import io.reactivex.subjects.PublishSubject
+import com.evdarix.mlks.core.KSApplication
+import com.evdarix.mlks.core.KSRootActivity
+import com.evdarix.mlks.core.events.KSEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class KCTrackingManagerTest {
     private val manager = KCTrackingManager(ApplicationProvider.getApplicationContext())
-    private val activity = Robolectric.buildActivity(Activity::class.java).get()
 
     private class Recorder : KCTrackingService() {
         val seen = mutableListOf<Any>()
@@ -30,18 +31,20 @@ class KCTrackingManagerTest {
     }
 
     @Test
-    fun eventsReachServicesOnlyBetweenStartAndStop() {
-        val events = PublishSubject.create<Any>()
-        val recorder = Recorder().also { manager.addService(it) }
-        manager.onCreate(activity, events)
-        events.onNext("before")
-        manager.onStart(activity)
-        events.onNext("started")
-        manager.onStop(activity)
-        events.onNext("stopped")
-        manager.onConsentsChanged(ConsentsType.ANALYTICS, false)
+    fun appEventsReachServicesOnlyBetweenStartAndStopAndConsentsFollowTheSettings() {
+        val app = ApplicationProvider.getApplicationContext<KSApplication>()
+        val controller = Robolectric.buildActivity(KSRootActivity::class.java).create()
+        val recorder = Recorder().also { app.trackingManager.addService(it) }
+        val event = { name: String -> controller.get().kSEvents.onNext(KSEvent(KSEvent.Event.RSS_FEED, hashMapOf("feed" to name))) }
+        event("before")
+        controller.start().resume()
+        event("started")
+        controller.pause().stop()
+        event("stopped")
+        app.dependencies.preferencesManager.save(PreferencesManager.KEY.ANALYTICS_ENABLED, true)
 
-        assertEquals(listOf("started", ConsentsType.ANALYTICS to false), recorder.seen)
+        assertEquals(listOf("started", ConsentsType.ANALYTICS to true),
+            recorder.seen.map { if (it is KSEvent) it.data["feed"] else it })
     }
 
     @Test
