@@ -93,6 +93,16 @@ open class KSConfiguration(protected val context: Context) : ILegalConfiguration
 
     private fun legalUrl(id: Int): String? = res.getString(id, res.getInteger(R.integer.api_port)).ifEmpty { null }
 
+    // The account screen's pages, on the publisher's host too, and the support address; an empty
+    // setting hides its entry.
+    open fun loginCouponUrl(): String? = legalUrl(R.string.ks_login_coupon_url)
+
+    open fun loginExternalUrl(): String? = legalUrl(R.string.ks_login_external_url)
+
+    open fun loginResetPasswordUrl(): String? = legalUrl(R.string.ks_login_reset_password_url)
+
+    open fun supportEmail(): String? = res.getString(R.string.ks_support_email).ifEmpty { null }
+
     /**
      * The app's own tutorial pages; this app shows the tutorial's built-in pages only.
      */

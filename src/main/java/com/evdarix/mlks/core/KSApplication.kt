@@ -3,18 +3,34 @@ package com.evdarix.mlks.core
 import android.app.Application
 import android.content.Context
 import com.evdarix.dependencyinjection.manager.KCFeedsManager
+import com.evdarix.dependencyinjection.repository.login.LoginRepository
+import com.evdarix.dependencyinjection.repository.member.MemberRepository
+import com.evdarix.dependencyinjection.repository.rights.RightsV5Repository
 import com.evdarix.lib.mlkc.KCConfig
 import com.evdarix.lib.mlkc.context.KCContext
+import com.evdarix.lib.mlkc.context.getDeviceId
 import com.evdarix.lib.mlkc.dependencies.managers.IFeedsManager
 import com.evdarix.lib.mlkc.dependencies.managers.PreferencesManager
+import com.evdarix.lib.mlkc.dependencies.managers.device.DateManager
+import com.evdarix.lib.mlkc.dependencies.repository.ILoginRepository
+import com.evdarix.lib.mlkc.dependencies.repository.member.IMemberRepository
+import com.evdarix.lib.mlkc.dependencies.repository.rights.IRightsRepository
 import com.evdarix.lib.mlkc.dependencies.managers.tracking.ITrackingManager
 import com.evdarix.lib.mlkc.dependencies.managers.tracking.KCTrackingManager
 import com.evdarix.lib.mlkc.dependencies.stores.KCFeedsStore
 import com.evdarix.lib.mlkc.dependencies.stores.KCSharedPreferencesManager
+import com.evdarix.lib.mlkc.dependencies.stores.member.MemberStore
+import com.evdarix.lib.mlkc.dependencies.stores.rights.RightsStore
 import com.evdarix.lib.mlkc.model.consents.ConsentsType
 import com.evdarix.mlks.R
 import com.evdarix.mlks.config.KSConfiguration
 import com.evdarix.networking.IApiConfiguration
+import com.evdarix.networking.v5.api.client.APIV5RestClient
+import com.evdarix.networking.v5.repository.CredentialsRepository
+import com.evdarix.networking.v5.repository.ICredentialsRepository
+import com.evdarix.networking.v5.store.CredentialsStore
+import com.google.gson.Gson
+import io.reactivex.subjects.PublishSubject
 
 /**
  * The app: its configuration, the library's context and the dependencies its screens share,
@@ -37,7 +53,7 @@ open class KSApplication : Application() {
             .withPointOfSaleMid(api.kioskPointOfSaleMid)
             .withMemberUserDatabaseMid(api.memberDatabaseMid)
             .apply { billingPublicKey = getString(R.string.billing_public_key) })
-        dependencies = Dependencies(this, api)
+        dependencies = Dependencies(this, api, kcContext)
         trackingManager = KCTrackingManager(this).apply {
             appConfiguration.trackingServices().forEach { addService(it) }
             init(this@KSApplication)
@@ -52,8 +68,16 @@ open class KSApplication : Application() {
     /**
      * The managers and repositories, on the given API servers.
      */
-    class Dependencies(context: Context, apiConfiguration: IApiConfiguration) {
+    class Dependencies(context: Context, apiConfiguration: IApiConfiguration, kcContext: KCContext) {
         val preferencesManager: PreferencesManager = KCSharedPreferencesManager(context)
         val feedsManager: IFeedsManager = KCFeedsManager(KCFeedsStore())
+        private val preferences = context.getSharedPreferences("ks_account", Context.MODE_PRIVATE)
+        private val memberStore = MemberStore(preferences, DateManager())
+        val credentialsRepository: ICredentialsRepository = CredentialsRepository(APIV5RestClient.createAuthService(apiConfiguration),
+            CredentialsStore(Gson(), preferences), apiConfiguration) { kcContext.settings.getDeviceId(kcContext) }
+        val memberRepository: IMemberRepository = MemberRepository(memberStore, credentialsRepository, DateManager())
+        val rightsRepository: IRightsRepository = RightsV5Repository(kcContext, apiConfiguration,
+            APIV5RestClient.createRightsService(apiConfiguration, credentialsRepository), RightsStore(preferences, DateManager()), memberStore, DateManager(), PublishSubject.create())
+        val loginRepository: ILoginRepository = LoginRepository(credentialsRepository, memberRepository, rightsRepository)
     }
 }

@@ -32,6 +32,7 @@ import com.evdarix.mlks.module.home.KSListFragment;
 import com.evdarix.mlks.module.home.models.HomeMenuItemModel;
 import com.evdarix.mlks.module.home.presenters.HomePresenter;
 import com.evdarix.mlks.module.home.routers.HomeLegalRouter;
+import com.evdarix.mlks.module.login.LoginFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
@@ -271,7 +272,7 @@ public class KSRootActivity extends AppCompatActivity implements HomeContract.Vi
 
     @Override
     public void goToLogin(boolean pAnimated) {
-        Log.d(TAG, "goToLogin: the account is not in the build");
+        showModule(new LoginFragment());
     }
 
     @Override

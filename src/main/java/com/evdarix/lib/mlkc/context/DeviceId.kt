@@ -13,3 +13,7 @@ fun KCContext.Settings.getDeviceId(kcContext: KCContext): String {
     return preferences.getString(DEVICE_ID_KEY, null)
         ?: UUID.randomUUID().toString().also { preferences.edit().putString(DEVICE_ID_KEY, it).apply() }
 }
+
+fun KCContext.Settings.setDeviceId(kcContext: KCContext, deviceId: String) {
+    kcContext.androidContext.getSharedPreferences("kc_context", Context.MODE_PRIVATE).edit().putString(DEVICE_ID_KEY, deviceId).apply()
+}

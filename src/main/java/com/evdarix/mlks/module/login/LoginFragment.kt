@@ -179,13 +179,13 @@ class LoginFragment : KSFragment(), LoginContract.View {
             val data = when (model) {
                 is LoginLinkItemModel -> LoginLinkItem.Data(
                         description = model.description,
-                        buttonTxt = model.buttonText,
+                        buttonText = model.buttonText,
                         buttonClickListener = model.buttonClickListener)
                 is LoginMailItemModel -> LoginMailItem.Data(
                         isDescriptionEnabled = model.isDescriptionEnabled,
                         isIdentifierEnabled = model.isIdentifierEnabled,
                         isPasswordEnabled = model.isPasswordEnabled,
-                        isResetPasswordEnabled = model.isResetPasswordEnabled,
+                        isResetPasswordVisible = model.isResetPasswordEnabled,
                         loginClickListener = model.loginClickListener ?: NoOpLoginClickListeners,
                         resetPasswordClickListener = model.resetPasswordClickListener)
                 is LoginSectionItemModel -> LoginSectionItem.Data(model.title)

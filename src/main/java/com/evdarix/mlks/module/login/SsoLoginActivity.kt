@@ -126,7 +126,7 @@ class SsoLoginActivity : AppCompatActivity(), SsoLoginContract.View {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        loginViewModel.onLoginResult(intent?.data)
+        onLoginResult(intent?.data)
     }
 
     override fun openUrl(url: String) {

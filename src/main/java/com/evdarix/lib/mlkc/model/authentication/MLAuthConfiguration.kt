@@ -5,4 +5,9 @@ package com.evdarix.lib.mlkc.model.authentication
  */
 open class MLAuthConfiguration {
     open fun isFeatureEnabled(): Boolean = false
+
+    /**
+     * The ways a member signs in, in the app's order.
+     */
+    open fun loginMethods(): List<LoginMethod> = emptyList()
 }
