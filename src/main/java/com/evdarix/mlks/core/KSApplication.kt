@@ -2,6 +2,7 @@ package com.evdarix.mlks.core
 
 import android.app.Application
 import android.content.Context
+import androidx.preference.PreferenceManager
 import com.evdarix.dependencyinjection.manager.KCFeedsManager
 import com.evdarix.dependencyinjection.repository.login.LoginRepository
 import com.evdarix.dependencyinjection.repository.member.MemberRepository
@@ -53,7 +54,7 @@ open class KSApplication : Application() {
             .withPointOfSaleMid(api.kioskPointOfSaleMid)
             .withMemberUserDatabaseMid(api.memberDatabaseMid)
             .apply { billingPublicKey = getString(R.string.billing_public_key) })
-        dependencies = Dependencies(this, api, kcContext)
+        dependencies = Dependencies(this, kcContext, api)
         trackingManager = KCTrackingManager(this).apply {
             appConfiguration.trackingServices().forEach { addService(it) }
             init(this@KSApplication)
@@ -66,18 +67,24 @@ open class KSApplication : Application() {
     }
 
     /**
-     * The managers and repositories, on the given API servers.
+     * The managers and repositories, on the given API servers; their stores are in the app's
+     * preferences and the catalog store.
      */
-    class Dependencies(context: Context, apiConfiguration: IApiConfiguration, kcContext: KCContext) {
+    class Dependencies(context: Context, kcContext: KCContext, apiConfiguration: IApiConfiguration) {
+        private val preferences = PreferenceManager.getDefaultSharedPreferences(context)
+        private val dateManager = DateManager()
+        private val memberStore = MemberStore(preferences, dateManager)
+
         val preferencesManager: PreferencesManager = KCSharedPreferencesManager(context)
-        val feedsManager: IFeedsManager = KCFeedsManager(KCFeedsStore())
-        private val preferences = context.getSharedPreferences("ks_account", Context.MODE_PRIVATE)
-        private val memberStore = MemberStore(preferences, DateManager())
-        val credentialsRepository: ICredentialsRepository = CredentialsRepository(APIV5RestClient.createAuthService(apiConfiguration),
-            CredentialsStore(Gson(), preferences), apiConfiguration) { kcContext.settings.getDeviceId(kcContext) }
-        val memberRepository: IMemberRepository = MemberRepository(memberStore, credentialsRepository, DateManager())
-        val rightsRepository: IRightsRepository = RightsV5Repository(kcContext, apiConfiguration,
-            APIV5RestClient.createRightsService(apiConfiguration, credentialsRepository), RightsStore(preferences, DateManager()), memberStore, DateManager(), PublishSubject.create())
+        val credentialsRepository: ICredentialsRepository = CredentialsRepository(
+            APIV5RestClient.createAuthService(apiConfiguration), CredentialsStore(Gson(), preferences), apiConfiguration
+        ) { kcContext.settings.getDeviceId(kcContext) }
+        val memberRepository: IMemberRepository = MemberRepository(memberStore, credentialsRepository, dateManager)
+        val rightsRepository: IRightsRepository = RightsV5Repository(
+            kcContext, apiConfiguration, APIV5RestClient.createRightsService(apiConfiguration, credentialsRepository),
+            RightsStore(preferences, dateManager), memberStore, dateManager, PublishSubject.create()
+        )
         val loginRepository: ILoginRepository = LoginRepository(credentialsRepository, memberRepository, rightsRepository)
+        val feedsManager: IFeedsManager = KCFeedsManager(KCFeedsStore())
     }
 }

@@ -53,7 +53,7 @@ class AccountTest {
     @Before
     fun startOnTheAccount() {
         Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.deleteAll() } }
-        app.dependencies = KSApplication.Dependencies(app, ApiConfiguration(app, server.port()), app.kcContext)
+        app.dependencies = KSApplication.Dependencies(app, app.kcContext, ApiConfiguration(app, server.port()))
         activity = Robolectric.buildActivity(KSRootActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         val menu = activity.findViewById<NavigationView>(R.id.ks_drawer_menu).menu
         menu.performIdentifierAction((0 until menu.size()).map(menu::getItem).first { it.title == "Account" }.itemId, 0)
