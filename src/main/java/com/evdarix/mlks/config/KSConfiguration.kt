@@ -7,6 +7,8 @@ import androidx.annotation.ArrayRes
 import androidx.core.content.ContextCompat
 import com.evdarix.app.model.configuration.generated.BaseAuthConfiguration
 import com.evdarix.lib.mlkc.model.KCIssue
+import com.evdarix.lib.mlkc.dependencies.managers.tracking.ITrackingManager
+import com.evdarix.lib.mlkc.dependencies.managers.tracking.KCTrackingService
 import com.evdarix.lib.mlkc.model.Tutorial
 import com.evdarix.lib.mlkc.model.authentication.MLAuthConfiguration
 import com.evdarix.lib.mlkc.model.legal.ILegalConfiguration
@@ -91,10 +93,26 @@ open class KSConfiguration(protected val context: Context) : ILegalConfiguration
 
     private fun legalUrl(id: Int): String? = res.getString(id, res.getInteger(R.integer.api_port)).ifEmpty { null }
 
+    // The account screen's pages, on the publisher's host too, and the support address; an empty
+    // setting hides its entry.
+    open fun loginCouponUrl(): String? = legalUrl(R.string.ks_login_coupon_url)
+
+    open fun loginExternalUrl(): String? = legalUrl(R.string.ks_login_external_url)
+
+    open fun loginResetPasswordUrl(): String? = legalUrl(R.string.ks_login_reset_password_url)
+
+    open fun supportEmail(): String? = res.getString(R.string.ks_support_email).ifEmpty { null }
+
     /**
      * The app's own tutorial pages; this app shows the tutorial's built-in pages only.
      */
     open fun tutorialPages(activity: KSRootActivity): List<Tutorial> = emptyList()
+
+    /**
+     * The tracking and push services that get the app's events, consents and lifecycle; this app
+     * has the base service only.
+     */
+    open fun trackingServices(): List<ITrackingManager.Service> = listOf(object : KCTrackingService() {})
 
     /**
      * The advertising id goes to the ad services; this app has none.

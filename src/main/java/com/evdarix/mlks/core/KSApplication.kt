@@ -16,10 +16,14 @@ import com.evdarix.lib.mlkc.dependencies.managers.device.DateManager
 import com.evdarix.lib.mlkc.dependencies.repository.ILoginRepository
 import com.evdarix.lib.mlkc.dependencies.repository.member.IMemberRepository
 import com.evdarix.lib.mlkc.dependencies.repository.rights.IRightsRepository
+import com.evdarix.lib.mlkc.dependencies.managers.tracking.ITrackingManager
+import com.evdarix.lib.mlkc.dependencies.managers.tracking.KCTrackingManager
 import com.evdarix.lib.mlkc.dependencies.stores.KCFeedsStore
 import com.evdarix.lib.mlkc.dependencies.stores.KCSharedPreferencesManager
 import com.evdarix.lib.mlkc.dependencies.stores.member.MemberStore
 import com.evdarix.lib.mlkc.dependencies.stores.rights.RightsStore
+import com.evdarix.lib.mlkc.model.consents.ConsentsType
+import com.evdarix.mlks.R
 import com.evdarix.mlks.config.KSConfiguration
 import com.evdarix.networking.IApiConfiguration
 import com.evdarix.networking.v5.api.client.APIV5RestClient
@@ -38,6 +42,7 @@ open class KSApplication : Application() {
     lateinit var appConfiguration: KSConfiguration
     lateinit var kcContext: KCContext
     lateinit var dependencies: Dependencies
+    lateinit var trackingManager: ITrackingManager
 
     override fun onCreate() {
         super.onCreate()
@@ -47,8 +52,18 @@ open class KSApplication : Application() {
             .withBasicAuth(api.kioskBasicAuth)
             .withBusinessMid(api.kioskBusinessMid)
             .withPointOfSaleMid(api.kioskPointOfSaleMid)
-            .withMemberUserDatabaseMid(api.memberDatabaseMid))
+            .withMemberUserDatabaseMid(api.memberDatabaseMid)
+            .apply { billingPublicKey = getString(R.string.billing_public_key) })
         dependencies = Dependencies(this, kcContext, api)
+        trackingManager = KCTrackingManager(this).apply {
+            appConfiguration.trackingServices().forEach { addService(it) }
+            init(this@KSApplication)
+        }
+        // The consents, as the settings save them, reach the tracking services.
+        ConsentsType.values().forEach { type ->
+            dependencies.preferencesManager.observe(PreferencesManager.KEY.valueOf("${type}_ENABLED"), type == ConsentsType.EXEMPTED_COOKIES)
+                .subscribe { trackingManager.onConsentsChanged(type, it) }
+        }
     }
 
     /**

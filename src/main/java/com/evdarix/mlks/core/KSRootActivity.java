@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.evdarix.lib.mlkc.context.KCContext;
+import com.evdarix.lib.mlkc.dependencies.managers.tracking.ITrackingManager;
 import com.evdarix.mlks.R;
 import com.evdarix.mlks.WebActivity;
 import com.evdarix.mlks.config.KSConfiguration;
@@ -32,6 +33,7 @@ import com.evdarix.mlks.module.home.KSListFragment;
 import com.evdarix.mlks.module.home.models.HomeMenuItemModel;
 import com.evdarix.mlks.module.home.presenters.HomePresenter;
 import com.evdarix.mlks.module.home.routers.HomeLegalRouter;
+import com.evdarix.mlks.module.login.LoginFragment;
 import com.evdarix.mlks.module.tutorial.TutorialsFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -70,9 +72,14 @@ public class KSRootActivity extends AppCompatActivity implements HomeContract.Vi
         return ((KSApplication) getApplication()).getKcContext();
     }
 
+    private ITrackingManager getTrackingManager() {
+        return ((KSApplication) getApplication()).getTrackingManager();
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getTrackingManager().onCreate(this, kSEvents.cast(Object.class));
         setContentView(R.layout.ks_root_activity);
         drawerLayout = findViewById(R.id.ks_drawer_layout);
         drawerMenu = findViewById(R.id.ks_drawer_menu);
@@ -99,6 +106,46 @@ public class KSRootActivity extends AppCompatActivity implements HomeContract.Vi
             presenter.onDisplayHomeAsked();
         }
     }
+
+    // region Lifecycle, also told to the tracking services
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        getTrackingManager().onStart(this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        getTrackingManager().onNewIntent(this, intent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getTrackingManager().onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        getTrackingManager().onPause(this);
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        getTrackingManager().onStop(this);
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        getTrackingManager().onDestroy(this);
+        super.onDestroy();
+    }
+
+    // endregion
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
@@ -227,7 +274,7 @@ public class KSRootActivity extends AppCompatActivity implements HomeContract.Vi
 
     @Override
     public void goToLogin(boolean pAnimated) {
-        Log.d(TAG, "goToLogin: the account is not in the build");
+        showModule(new LoginFragment());
     }
 
     @Override
