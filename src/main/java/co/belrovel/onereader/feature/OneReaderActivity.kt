@@ -22,7 +22,7 @@ import co.belrovel.onereader.utils.ext.setSession
  * Hosts the reader fragment for one reader session. The session is created in newIntent and
  * removed in onDestroy once the activity finishes.
  */
-internal class OneReaderActivity : AppCompatActivity() {
+class OneReaderActivity : AppCompatActivity() {
 
     lateinit var binding: OneReaderActivityBinding
     private lateinit var readerSessionId: String

@@ -4,7 +4,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.RectF
 import android.util.Size
+import co.belrovel.onereader.data.product.Box
 import java.io.ByteArrayOutputStream
 
 fun createBitmap(
@@ -36,3 +38,8 @@ fun Bitmap.toByArray(compressFormat: Bitmap.CompressFormat = Bitmap.CompressForm
     recycle()
     return byteArray
 }
+
+/**
+ * The box's rectangle, in fractions of its page like the box itself.
+ */
+fun Box.toRectF(): RectF = RectF(x, y, x + width, y + height)

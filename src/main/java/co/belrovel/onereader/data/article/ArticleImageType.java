@@ -14,19 +14,23 @@ public enum ArticleImageType {
 
     public int height;
     public int width;
+    private final int baseHeight;
+    private final int baseWidth;
 
     ArticleImageType(int height, int width) {
         this.height = height;
         this.width = width;
+        this.baseHeight = height;
+        this.baseWidth = width;
     }
 
     /**
-     * Changes the shared enum constant in place. Each call rescales again: 60 at density 2 becomes
-     * 120, then 240.
+     * Changes the shared enum constant in place, from its sizes in dp: 60 at density 2 becomes 120,
+     * however often it is called.
      */
     public final void applyDensity(float density) {
-        height = (int) (height * density);
-        width = (int) (width * density);
+        height = (int) (baseHeight * density);
+        width = (int) (baseWidth * density);
     }
 
     public final int getHeight() {

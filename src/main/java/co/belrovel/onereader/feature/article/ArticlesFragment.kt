@@ -108,7 +108,7 @@ class ArticlesFragment : BaseArticleFragment() {
 
         val factory = ArticlesViewModelFactory(
             readerSessionId = readerSessionId,
-            initialArticle = article,
+            article = article,
             sharedPreferences =
             requireContext().getSharedPreferences(SharedPrefKeys.SHARED_PREFERENCES_NAME.key, Context.MODE_PRIVATE)
         )
@@ -178,9 +178,9 @@ class ArticlesFragment : BaseArticleFragment() {
 
     private fun openSummary(view: View) {
         NavigationManager.openSummaryScreen(
-            fragmentManager = this@ArticlesFragment.parentFragmentManager,
+            fragmentManger = this@ArticlesFragment.parentFragmentManager,
             readerSessionId = readerSessionId,
-            articleIndex = viewModel.currentPosition,
+            position = viewModel.currentPosition,
         )
     }
 
@@ -357,12 +357,12 @@ class ArticlesFragment : BaseArticleFragment() {
 
     override fun toggleViewsWithTopAndBottomBar(visible: Boolean) {
         getBinding().mainFishEyeCardView.translateToBottom(
-            show = visible,
-            bottomHeight = personalizeBinding.personalizeBottomButtons.height.toFloat()
+            enter = visible,
+            distance = personalizeBinding.personalizeBottomButtons.height.toFloat()
         )
         getBinding().secondFishEyeCardView.translateToBottom(
-            show = visible,
-            bottomHeight = personalizeBinding.personalizeBottomButtons.height.toFloat()
+            enter = visible,
+            distance = personalizeBinding.personalizeBottomButtons.height.toFloat()
         )
     }
 
@@ -376,19 +376,19 @@ class ArticlesFragment : BaseArticleFragment() {
         return _binding!!
     }
 
-    override fun getArticlesConstraintLayout(): ConstraintLayout {
+    override val articlesConstraintLayout: ConstraintLayout get() {
         return getBinding().articlesConstraint
     }
 
-    override fun getArticlesRecycler(): RecyclerView {
+    override val articlesRecycler: RecyclerView get() {
         return getBinding().articlesRecycler
     }
 
-    override fun getProgressBar(): ProgressBar {
+    override val progressBar: ProgressBar get() {
         return getBinding().progressBar
     }
 
-    override fun getToolbar(): OrToolbarBinding {
+    override val toolbar: OrToolbarBinding get() {
         return getBinding().toolbar
     }
 

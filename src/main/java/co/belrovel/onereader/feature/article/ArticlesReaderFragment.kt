@@ -47,11 +47,11 @@ internal class ArticlesReaderFragment : BaseArticleFragment() {
     // onDestroyView.
     private val binding get() = _binding!!
 
-    override fun getArticlesConstraintLayout(): ConstraintLayout = binding.articlesConstraint
+    override val articlesConstraintLayout: ConstraintLayout get() = binding.articlesConstraint
 
-    override fun getArticlesRecycler(): RecyclerView = binding.articlesRecycler
+    override val articlesRecycler: RecyclerView get() = binding.articlesRecycler
 
-    override fun getProgressBar(): ProgressBar = binding.progressBar
+    override val progressBar: ProgressBar get() = binding.progressBar
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -89,7 +89,7 @@ internal class ArticlesReaderFragment : BaseArticleFragment() {
         outState.putString("readerSessionId", readerSessionId)
     }
 
-    override fun getToolbar(): OrToolbarBinding = binding.toolbar
+    override val toolbar: OrToolbarBinding get() = binding.toolbar
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

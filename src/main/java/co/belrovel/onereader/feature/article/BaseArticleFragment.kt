@@ -150,7 +150,7 @@ abstract class BaseArticleFragment : Fragment() {
                 // text size, line spacing and display mode changes can be pushed into the same
                 // models.
                 articlePagers = articles.onEach {
-                    it.setOnToggleNavListener(::toggleNavViewsVisibility)
+                    it.onToggleNavListener = ::toggleNavViewsVisibility
                 }
                 adapter.submitList(articlePagers)
                 // The saved page position is reapplied after every new list, so a refresh keeps
@@ -358,7 +358,7 @@ abstract class BaseArticleFragment : Fragment() {
             textToSpeechController.onStop()
         } else {
             val textToPlay: TextToPlayModel =
-                viewModel.textToPlay?.takeIf { !it.text.isNullOrEmpty() } ?: return
+                viewModel.getTextToPlay()?.takeIf { !it.text.isNullOrEmpty() } ?: return
             textToSpeechController.playText(
                 requireContext(),
                 textToPlay.text,

@@ -12,7 +12,7 @@ import java.util.zip.ZipFile
  * Unzips the archive next to itself into a folder named after it without ".zip", unless that
  * folder already exists. An existing folder is reused as is and never refreshed.
  */
-internal class HtmlFileDecompressProvider {
+class HtmlFileDecompressProvider {
 
     private fun ensureUnzipped(box: HTMLBox): File {
         val compressedHtmlPageFile = File(box.htmlZipFilePath)

@@ -259,7 +259,7 @@ class SummaryFragment : Fragment() {
         }
     }
 
-    private fun onArticlesChanged(articles: ArrayList<IArticle?>) {
+    private fun onArticlesChanged(articles: ArrayList<IArticle>) {
 
         // An empty list keeps whatever is already shown. The one-time scroll waits for the first
         // non-empty list.
@@ -397,13 +397,13 @@ class SummaryFragment : Fragment() {
 
     // Animations
     private fun animateEnter() {
-        translateFromRightToLeft(requireBinding.summaryConstraint)
-        animateEnterAlpha(requireBinding.transparentBackground)
+        requireBinding.summaryConstraint.translateFromRightToLeft()
+        requireBinding.transparentBackground.animateEnterAlpha()
     }
 
     private fun animateExit() {
         isClosing = true
-        translateFromLeftToRight(requireBinding.summaryConstraint) {
+        requireBinding.summaryConstraint.translateFromLeftToRight {
             backEnabled = false
             isClosing = false
 
@@ -422,7 +422,7 @@ class SummaryFragment : Fragment() {
                 }
             }
         }
-        animateExitAlpha(requireBinding.transparentBackground)
+        requireBinding.transparentBackground.animateExitAlpha()
     }
 
     /**

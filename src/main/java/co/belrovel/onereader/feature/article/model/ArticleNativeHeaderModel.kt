@@ -5,7 +5,7 @@ import co.belrovel.onereader.feature.article.view.adapter.ArticleNativeAdapter
 /**
  * View type is passed in, so one class backs several header layouts; every text field may be null.
  */
-internal data class ArticleNativeHeaderModel(
+data class ArticleNativeHeaderModel(
     private val _type: ArticleNativeAdapter.ViewType,
     val rubric: String? = null,
     val title: String? = null,

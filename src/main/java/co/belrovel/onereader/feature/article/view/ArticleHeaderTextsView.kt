@@ -123,19 +123,19 @@ class ArticleHeaderTextsView @JvmOverloads constructor(
      * after setModel.
      */
     fun updateDisplayMode(displayMode: DisplayMode) {
-        val authorColor = getArticleAuthorColor(displayMode)
+        val authorColor = displayMode.getArticleAuthorColor()
 
         binding.articleHeaderRubric.setTextColor(
             ContextCompat.getColor(
                 context,
-                getArticleHeaderRubricTextColor(displayMode)
+                displayMode.getArticleHeaderRubricTextColor()
             )
         )
         // Applied as a tint so the background drawable's shape is kept and only its colour follows
         // the mode.
         binding.articleHeaderRubric.backgroundTintList = ContextCompat.getColorStateList(
             context,
-            getArticleHeaderRubricBackgroundColor(displayMode)
+            displayMode.getArticleHeaderRubricBackgroundColor()
         )
         binding.articleHeaderTimeAndAuthorText.setTextColor(ContextCompat.getColor(context, authorColor))
         // The clock icon uses the author colour so it matches the time/author text.
@@ -143,25 +143,19 @@ class ArticleHeaderTextsView @JvmOverloads constructor(
         binding.articleHeaderSubtitle.setTextColor(
             ContextCompat.getColor(
                 context,
-                getArticleSubTitleColor(
-                    displayMode
-                )
+                displayMode.getArticleSubTitleColor()
             )
         )
         binding.articleHeaderSurtitle.setTextColor(
             ContextCompat.getColor(
                 context,
-                getArticleSuRTitleColor(
-                    displayMode
-                )
+                displayMode.getArticleSuRTitleColor()
             )
         )
         binding.articleHeaderTitle.setTextColor(
             ContextCompat.getColor(
                 context,
-                getArticleTitleColor(
-                    displayMode
-                )
+                displayMode.getArticleTitleColor()
             )
         )
     }

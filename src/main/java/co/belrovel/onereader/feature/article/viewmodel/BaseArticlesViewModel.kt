@@ -194,16 +194,16 @@ abstract class BaseArticlesViewModel(
         // A local copy is preferred over the server path.
         val imagePath = image?.let { it.localPath ?: it.serverPath }
         // The header always comes first, followed by one paragraph per content entry in order.
-        val components = mutableListOf<BaseRecyclerModel>(
+        val components = mutableListOf<ArticleNativeAdapter.Model>(
             ArticleNativeHeaderModel(
-                headerType = ArticleNativeAdapter.ViewType.HEADER_IMAGE_AFTER,
+                _type = ArticleNativeAdapter.ViewType.HEADER_IMAGE_AFTER,
                 rubric = article.rubric,
                 title = article.title,
                 subtitle = article.subtitle,
                 surtitle = article.surtitle,
                 author = article.author,
                 readingTime = article.readingTime,
-                image = imagePath
+                imageUrl = imagePath
             )
         ).apply { addAll(article.contents.map { ArticleNativeParagraphModel(it.content) }) }
 

@@ -30,9 +30,9 @@ class OrFallbackView @JvmOverloads constructor(
      */
     fun applyDefaults() {
         binding.fallbackPopinView.apply {
-            title = context.getString(R.string.or_fallback_title)
-            message = context.getString(R.string.or_error_technical_issues)
-            image = R.drawable.img_popin_default_illustration
+            setTitle(context.getString(R.string.or_fallback_title))
+            setMessage(context.getString(R.string.or_error_technical_issues))
+            setImage(R.drawable.img_popin_default_illustration)
 
             binding.popinMainButton.text = context.getString(R.string.or_fallback_retry_button)
             binding.popinSecondaryButton.text = context.getString(R.string.or_fallback_close_button)
@@ -48,28 +48,28 @@ class OrFallbackView @JvmOverloads constructor(
             show()
             // null uses the default title, an empty string shows no title, and anything else is
             // shown as given.
-            this.title = when (title) {
+            setTitle(when (title) {
                 null -> context.getString(R.string.or_fallback_title)
                 "" -> null
                 else -> title
-            }
+            })
 
-            this.message = when (message) {
+            setMessage(when (message) {
                 null -> context.getString(R.string.or_error_technical_issues)
                 "" -> null
                 else -> message
-            }
+            })
 
             // null uses the default illustration, and -1 shows no image.
-            this.image = when (image) {
+            setImage(when (image) {
                 null -> R.drawable.img_popin_default_illustration
                 -1 -> null
                 else -> image
-            }
+            })
 
             // onRetryClicked may be null, while onCloseClicked is always required.
-            setMainButton(onClick = onRetryClicked)
-            setSecondaryButton(onClick = onCloseClicked)
+            setMainButton(action = onRetryClicked)
+            setSecondaryButton(action = onCloseClicked)
         }
     }
 

@@ -40,25 +40,22 @@ constructor(
         backgroundColor = ContextCompat.getColor(context, R.color.or_page_background)
     }
 
-    // Created and added as a layer on first access, so assetsRepository must be set before then;
-    // reading the lateinit earlier throws.
+    // Created on first access, so assetsRepository must be set before then; reading the lateinit
+    // earlier throws. release() adds it as a layer.
     private val tileLayer: ZoomPdfTilesLayer by lazy {
         ZoomPdfTilesLayer(this, assetsRepository).apply {
-            setBackgroundColor(backgroundColor)
-            addLayer(this)
+            backgroundColor = this@PagesView.backgroundColor
         }
     }
 
-    // Also added as a layer on first access. Any read of boxLayer, including from the boxModels
-    // setter, needs assetsRepository set.
+    // Also created on first access and added by release(). Any read of boxLayer, including from
+    // the boxModels setter, needs assetsRepository set.
     private val boxLayer: BoxLayer by lazy {
         BoxLayer(
             areBoxesVisible = assetsRepository.areBoxesVisible(),
             longPressEnabled = assetsRepository.shouldEnableLongPressOnArticles(),
             doubleZoomPadding = context.resources.getDimensionPixelOffset(R.dimen.or_double_zoom_padding),
-        ).also {
-            addLayer(it)
-        }
+        )
     }
 
     /**
@@ -166,7 +163,7 @@ constructor(
                 val pageBitmap = page.bitmap!!
                 // Pages are top aligned at their startX. A page without a bitmap leaves its area
                 // in the background colour.
-                canvas.drawBitmap(pageBitmap, page.startX, 0f, null)
+                canvas.drawBitmap(pageBitmap, page.startX.toFloat(), 0f, null)
             }
 
         // Set the calculated image to the ImageView
@@ -192,8 +189,8 @@ constructor(
     override fun release() {
         super.release()
         boxModels = null
-        // After super.release(), addLayer is called again for both layers, each once its own
-        // models have been cleared.
+        // After super.release(), both layers are added back, each once its own models have been
+        // cleared.
         addLayer(boxLayer)
         pageModels = null
         setPdfPageModels(null)
@@ -206,7 +203,7 @@ constructor(
         pageModels = list
         tileLayer.apply {
             release()
-            setPagePdfModels(list ?: emptyList())
+            pagePdfModels = list ?: emptyList()
         }
     }
 

@@ -81,7 +81,7 @@ internal class ReaderViewModel(private val readerSessionId: String) : ViewModel(
         if(isDoublePageDisplay && index != 1) {
             if(index % 2 == 1) {
                 articlesFiltered.addAll(getArticlesForPage(index - 1))
-            } else if(index != articles.size) {
+            } else if(index != productResult.pages.size) {
                 articlesFiltered.addAll(getArticlesForPage(index + 1))
             }
         }

@@ -23,7 +23,7 @@ import co.belrovel.onereader.repository.AssetsRepository
 import co.belrovel.onereader.repository.BaseListener
 import co.belrovel.onereader.repository.UICancellableTask
 
-internal class SummaryViewModel(
+class SummaryViewModel(
     private val readerSessionId: String,
     private val assetsRepository: AssetsRepository,
     sharedPreferences: SharedPreferences,
@@ -112,7 +112,7 @@ internal class SummaryViewModel(
             article.images[ArticleImageType.SUMMARY_BIG]?.takeIf { article.isBigImage }
                 ?: article.images[ArticleImageType.SUMMARY_SMALL] ?: article.images[ArticleImageType.DEFAULT]
         return SummaryArticleModel(
-            viewType = viewType,
+            type = viewType,
             title = article.title,
             subtitle = article.preview,
             rubric = article.rubric,

@@ -217,7 +217,7 @@ open class ZoomView @JvmOverloads constructor(
         val layer = layers.firstOrNull { it is BoxLayer } as BoxLayer?
         if (layer?.boxModels?.isNotEmpty() == true) {
             boxBlinkAnimation.startAnimation { value ->
-                layer.setAlpha((100 * value).toInt())
+                layer.alpha = (100 * value).toInt()
                 invalidate()
             }
         }
@@ -308,14 +308,14 @@ open class ZoomView @JvmOverloads constructor(
             if (box is ArticleBox) {
                 articlesLoadingCircle.setPosition(px, py)
                 articlesLoadingCircle.startLoading(
-                    callback = { invalidateAfterLoading() },
-                    onLoaded = { notifyEnrichmentClicked(box) }
+                    onLoadingCircleEnd = { invalidateAfterLoading() },
+                    onLoadingCircleFinished = { notifyEnrichmentClicked(box) }
                 )
             } else {
                 // Show failing animation
                 articlesLoadingCircle.setPosition(px, py)
                 articlesLoadingCircle.startFailing(
-                    callback = { invalidateAfterFailing() }
+                    onLoadingCircleEnd = { invalidateAfterFailing() }
                 )
             }
         }

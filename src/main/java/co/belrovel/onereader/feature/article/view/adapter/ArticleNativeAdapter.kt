@@ -27,7 +27,7 @@ class ArticleNativeAdapter : ListAdapter<ArticleNativeAdapter.Model, ArticleNati
         HEADER_IMAGE_AFTER;
     }
 
-    abstract class Model(type: ViewType, var textSizeMultiplier: Double? = null, var lineSpacingMultiplier: Double? = null, var onToggleNavListener: ((Boolean) -> Unit)? = null) :
+    abstract class Model(type: ViewType, var textSizeMultiplier: Double? = null, var lineSpacingMultiplier: Double? = null, var onToggleNavListener: ((Boolean?) -> Unit)? = null) :
         BaseRecyclerModel<ViewType>(type)
 
     companion object {

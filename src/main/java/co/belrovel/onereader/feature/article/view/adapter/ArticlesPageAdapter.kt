@@ -22,7 +22,7 @@ class ArticlesPageAdapter : ListAdapter<ArticlesPageAdapter.Model, ArticlesPageA
         WEB;
     }
 
-    abstract class Model(type: ViewType, var textSizeMultiplier: Double? = null, var lineSpacingMultiplier: Double? = null, var onToggleNavListener: ((Boolean) -> Unit)? = null) :
+    abstract class Model(type: ViewType, var textSizeMultiplier: Double? = null, var lineSpacingMultiplier: Double? = null, var onToggleNavListener: ((Boolean?) -> Unit)? = null) :
         BaseRecyclerModel<ViewType>(type)
 
     companion object {

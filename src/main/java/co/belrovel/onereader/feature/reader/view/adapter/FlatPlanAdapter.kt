@@ -84,7 +84,7 @@ class FlatPlanAdapter(
             val page = getItem(shiftedIndex)
             // A holder that already loaded its image only updates its selection, so a selection
             // change does not reload the image.
-            if (holder.getPageIsLoaded()) {
+            if (holder.pageIsLoaded) {
                 holder.toggleSelection(page.number == selectedPageNumber)    // Set or update the selection
             } else {
                 holder.bindView(
@@ -103,7 +103,7 @@ class FlatPlanAdapter(
             val page1 = if (pageDirection == PageDirection.RIGHT_TO_LEFT) p2 else p1
             val page2 = if (pageDirection == PageDirection.RIGHT_TO_LEFT) p1 else p2
             val fullSelection = page1.number == selectedPageNumber || page2.number == selectedPageNumber // Show full selection if one of the pages is selected
-            if (holder.getPageIsLoaded()) {
+            if (holder.pageIsLoaded) {
                 holder.toggleSelection(fullSelection)    // Set or update the selection
             } else {
                 holder.bindView(
@@ -136,6 +136,6 @@ class FlatPlanAdapter(
         // Stops a pending load from reaching a reused holder. The reset flag makes the next bind
         // do a full bindView.
         holder.cancelImageLoad()
-        holder.setPageIsLoaded(false)
+        holder.pageIsLoaded = false
     }
 }

@@ -71,7 +71,7 @@ class PagesAdapter(
             holder.displayBitmap(bitmap)
         } else if (!isDoublePageDisplay) {
             holder.bind(listOf(getItem(position).page))
-        } else if (position == itemCount - 1 && getPageCount() % 2 == 0) {
+        } else if (position == itemCount - 1 && super.getItemCount() % 2 == 0) {
             holder.bind(listOf(getItem(toPagePosition(position)).page))
         } else {
             val offset = toPagePosition(position)

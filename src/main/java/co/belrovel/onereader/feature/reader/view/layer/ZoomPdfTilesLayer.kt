@@ -19,15 +19,7 @@ constructor(
     var pagePdfModels: List<PagePdfModel> = listOf()
 ) : TilesLayer(onZoomListener) {
 
-    private var elevation = 1
-
-    override fun setElevation(elevation: Int) {
-        this.elevation = elevation
-    }
-
-    override fun getElevation(): Int {
-        return elevation
-    }
+    override var elevation = 1
 
     /**
      * We have to handle the bitmap generation for both pages of this PDF and assemble them

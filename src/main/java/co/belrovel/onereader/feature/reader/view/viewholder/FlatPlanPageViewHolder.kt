@@ -13,7 +13,7 @@ import co.belrovel.onereader.feature.reader.view.listener.FlatPlanPageClickListe
 import co.belrovel.onereader.repository.AssetsRepository
 import co.belrovel.onereader.repository.BaseListener
 import co.belrovel.onereader.repository.UICancellableTask
-import co.belrovel.onereader.utils.getSize
+import co.belrovel.onereader.utils.size
 
 abstract class FlatPlanPageViewHolder(
     view: View,
@@ -42,7 +42,7 @@ abstract class FlatPlanPageViewHolder(
                 pageImageView.setImageBitmap(result)
             }
         }
-        assetsRepository.getResourceThumbnail(itemView.context, page.number, pageImageView.getSize(), uiCancellableTask)
+        assetsRepository.getResourceThumbnail(itemView.context, page.number, pageImageView.size, uiCancellableTask)
         pageImageView.setOnClickListener { listener?.onPageClickedListener(page) }
         // Set once loading starts, not when the bitmap arrives. Nothing here resets it to false.
         pageIsLoaded = true

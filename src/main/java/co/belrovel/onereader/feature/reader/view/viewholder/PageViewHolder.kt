@@ -144,7 +144,7 @@ class PageViewHolder(
                         )
                     results[index] = PagePdfModel(
                         filename = cached.filename,
-                        pageIndex = cached.pageIndex,
+                        index = cached.pageIndex,
                         number = page.number,
                         ratio = page.ratio,
                         width = w,
@@ -363,7 +363,7 @@ class PageViewHolder(
                             if (isCurrentRequest(token)) {
                                 runOnUiThread {
                                     setProgressVisible(false)
-                                    binding.pageImage.pdfPageModels = models
+                                    binding.pageImage.setPdfPageModels(models)
                                 }
                             }
                         }
@@ -405,7 +405,7 @@ class PageViewHolder(
                     if (isCurrentRequest(token)) {
                         runOnUiThread {
                             setProgressVisible(false)
-                            binding.pageImage.pdfPageModels = pdfPageModels
+                            binding.pageImage.setPdfPageModels(pdfPageModels)
                         }
                     }
                 }

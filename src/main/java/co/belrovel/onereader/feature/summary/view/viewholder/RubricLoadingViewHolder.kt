@@ -15,7 +15,7 @@ class RubricLoadingViewHolder(view: View) : RubricsAdapter.ViewHolder(view) {
         // Any other model type is logged and skipped, leaving the previous binding in place.
         val concreteModel = if (model is SummaryRubricLoadingModel) model
         else {
-            Log.e(ArticlesPageNativeViewHolder.TAG, "onModelBound: model wrong type $model")
+            Log.e(ArticlesPageNativeViewHolder.getTAG(), "onModelBound: model wrong type $model")
             return
         }
         // The first placeholder is fully opaque; the rest are dimmed to 60%.

@@ -26,7 +26,7 @@ open class RubricViewHolder(view: View) : RubricsAdapter.ViewHolder(view) {
         // listener remain.
         val concreteModel = if (model is SummaryRubricModel) model
         else {
-            Log.e(ArticlesPageNativeViewHolder.TAG, "onModelBound: model wrong type $model")
+            Log.e(ArticlesPageNativeViewHolder.getTAG(), "onModelBound: model wrong type $model")
             return
         }
         binding.rubricTextView.apply {

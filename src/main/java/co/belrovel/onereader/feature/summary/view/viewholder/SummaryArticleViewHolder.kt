@@ -61,7 +61,7 @@ class SummaryArticleViewHolder(val view: View) : SummaryAdapter.ViewHolder(view)
         // A model of the wrong type is logged and ignored, so the views keep whatever was bound
         // before.
         if (model !is SummaryArticleModel) {
-            Log.e(ArticlesPageNativeViewHolder.TAG, "onModelBound: model wrong type $model")
+            Log.e(ArticlesPageNativeViewHolder.getTAG(), "onModelBound: model wrong type $model")
             return
         }
 

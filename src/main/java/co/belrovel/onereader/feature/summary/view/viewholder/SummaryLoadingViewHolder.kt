@@ -16,7 +16,7 @@ class SummaryLoadingViewHolder(view: View) : SummaryAdapter.ViewHolder(view) {
 
     override fun onModelBound(model: SummaryAdapter.Model) {
         if (model !is SummaryArticleLoadingModel) {
-            Log.e(ArticlesPageNativeViewHolder.TAG, "onModelBound: model wrong type $model")
+            Log.e(ArticlesPageNativeViewHolder.getTAG(), "onModelBound: model wrong type $model")
             return
         }
         // The shimmer only animates when the model asks for it.

@@ -11,18 +11,18 @@ import android.graphics.RectF
  */
 abstract class ZoomLayer {
 
-    var mWidth = 0
-    var mHeight = 0
+    open var mWidth = 0
+    open var mHeight = 0
     /**
      * Integer zoom bounds, 1 to 4 unless a layer changes them.
      */
-    var mMinZoom = 1
-    var mMaxZoom = 4
+    open var mMinZoom = 1
+    open var mMaxZoom = 4
 
     /**
      * Z index
      */
-    var elevation = 1
+    open var elevation = 1
 
     /**
      * Initializes the layer.

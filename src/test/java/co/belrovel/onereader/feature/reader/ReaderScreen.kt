@@ -1,0 +1,56 @@
+package co.belrovel.onereader.feature.reader
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import co.belrovel.onereader.data.session.ReaderListener
+import co.belrovel.onereader.data.session.ReaderSettings
+import co.belrovel.onereader.feature.OneReaderActivity
+import co.belrovel.onereader.feature.reader.model.PagePdfModel
+import co.belrovel.onereader.feature.reader.view.PagesView
+import com.evdarix.reader.XmlPdfReaderDataSource
+import com.evdarix.reader.sampleRelease
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Opens the sample release as the app does: OneReaderActivity.newIntent over XmlPdfReaderDataSource. */
+fun openSampleReader(settings: ReaderSettings = ReaderSettings(), listener: ReaderListener? = null): OneReaderActivity {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    val dataSource = XmlPdfReaderDataSource(settings).apply { init(context, sampleRelease.path) }
+    val intent = OneReaderActivity.newIntent(context, settings, dataSource, listener)
+    return Robolectric.buildActivity(OneReaderActivity::class.java, intent).setup().get()
+}
+
+/** Runs the main looper while the reader's background threads work, until [done] holds. */
+fun waitUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+    }
+}
+
+val ReaderFragment.pages get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(co.belrovel.onereader.R.id.pages_recycler)
+
+/** The PagesView of the pages item at [position], once laid out. */
+internal fun ReaderFragment.pagesView(position: Int): PagesView? =
+    pages.findViewHolderForAdapterPosition(position)?.itemView?.findViewById(co.belrovel.onereader.R.id.page_image)
+
+/** The page numbers a PagesView shows, and whether they come from the PDF. */
+internal fun PagesView.shown(): Pair<List<Int>, Boolean>? =
+    pageModels?.takeIf { it.isNotEmpty() }?.let { models -> models.map { it.number } to models.all { it is PagePdfModel } }
+
+/** What the screen shows: the visible texts, and the pages with their source. */
+fun describe(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is PagesView -> listOfNotNull(view.shown()?.let { (numbers, pdf) ->
+        "pages ${numbers.joinToString("-")}: ${if (pdf) "PDF rendering" else "LD image"} ${view.imageWidth}x${view.imageHeight}" })
+    view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+    view is ViewGroup -> (0 until view.childCount).flatMap { describe(view.getChildAt(it)) }
+    else -> emptyList()
+}
