@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 class ReaderStart {
     @Test
     fun start() {
-        val activity = openSampleReader()
+        val activity = openSampleReader().get()
         val reader = activity.supportFragmentManager.findFragmentByTag(ReaderFragment::class.java.name) as ReaderFragment
         waitUntil { reader.pagesView(0)?.shown()?.second == true }
         val screen = activity.window.decorView

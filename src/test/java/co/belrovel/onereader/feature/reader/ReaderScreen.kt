@@ -5,24 +5,32 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import co.belrovel.onereader.R
 import co.belrovel.onereader.data.session.ReaderListener
 import co.belrovel.onereader.data.session.ReaderSettings
 import co.belrovel.onereader.feature.OneReaderActivity
 import co.belrovel.onereader.feature.reader.model.PagePdfModel
 import co.belrovel.onereader.feature.reader.view.PagesView
+import co.belrovel.onereader.repository.ProductRepository
 import com.evdarix.reader.XmlPdfReaderDataSource
 import com.evdarix.reader.sampleRelease
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Opens the sample release as the app does: OneReaderActivity.newIntent over XmlPdfReaderDataSource. */
-fun openSampleReader(settings: ReaderSettings = ReaderSettings(), listener: ReaderListener? = null): OneReaderActivity {
+fun openSampleReader(
+    settings: ReaderSettings = ReaderSettings(),
+    listener: ReaderListener? = null,
+    wrap: (ProductRepository) -> ProductRepository = { it }
+): ActivityController<OneReaderActivity> {
     val context = ApplicationProvider.getApplicationContext<Context>()
     val dataSource = XmlPdfReaderDataSource(settings).apply { init(context, sampleRelease.path) }
-    val intent = OneReaderActivity.newIntent(context, settings, dataSource, listener)
-    return Robolectric.buildActivity(OneReaderActivity::class.java, intent).setup().get()
+    val intent = OneReaderActivity.newIntent(context, settings, wrap(dataSource), listener)
+    return Robolectric.buildActivity(OneReaderActivity::class.java, intent).setup()
 }
 
 /** Runs the main looper while the reader's background threads work, until [done] holds. */
@@ -35,11 +43,11 @@ fun waitUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {
     }
 }
 
-val ReaderFragment.pages get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(co.belrovel.onereader.R.id.pages_recycler)
+val ReaderFragment.pages: RecyclerView get() = requireView().findViewById(R.id.pages_recycler)
 
 /** The PagesView of the pages item at [position], once laid out. */
 internal fun ReaderFragment.pagesView(position: Int): PagesView? =
-    pages.findViewHolderForAdapterPosition(position)?.itemView?.findViewById(co.belrovel.onereader.R.id.page_image)
+    pages.findViewHolderForAdapterPosition(position)?.itemView?.findViewById(R.id.page_image)
 
 /** The page numbers a PagesView shows, and whether they come from the PDF. */
 internal fun PagesView.shown(): Pair<List<Int>, Boolean>? =

@@ -350,7 +350,8 @@ class PageViewHolder(
                                     // Whichever of the LD or PDF loads finishes first hides the
                                     // progress bar.
                                     setProgressVisible(false)
-                                    binding.pageImage.pageModels = models
+                                    // The LD pages stand in only until the PDF rendering comes.
+                                    if (binding.pageImage.pageModels?.firstOrNull() !is PagePdfModel) binding.pageImage.pageModels = models
                                 }
                             }
                         }
@@ -394,7 +395,7 @@ class PageViewHolder(
                             // The progress bar is hidden by whichever load finishes first, LD or
                             // PDF.
                             setProgressVisible(false)
-                            binding.pageImage.pageModels = models
+                            if (binding.pageImage.pageModels?.firstOrNull() !is PagePdfModel) binding.pageImage.pageModels = models
                         }
                     }
                 }

@@ -200,8 +200,6 @@ open class TouchImageView @JvmOverloads constructor(
 
     @SuppressLint("ClickableViewAccessibility")
     private fun onTouch(view: View, event: MotionEvent): Boolean {
-        scaleDetector.onTouchEvent(event)
-        gestureDetector.onTouchEvent(event)
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 animator?.cancel()
@@ -216,8 +214,12 @@ open class TouchImageView @JvmOverloads constructor(
                 lastY = event.y
                 updateMatrix()
             }
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> imageActionState = ImageActionState.NONE
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL ->
+                if (imageActionState != ImageActionState.ANIMATE_ZOOM) imageActionState = ImageActionState.NONE
         }
+        // After the touch's own handling, so a double tap's zoom is not stopped by its own down.
+        scaleDetector.onTouchEvent(event)
+        gestureDetector.onTouchEvent(event)
         userTouchListener?.onTouch(view, event)
         return true
     }
