@@ -17,18 +17,21 @@ import co.belrovel.onereader.repository.ProductRepository
 import com.evdarix.reader.XmlPdfReaderDataSource
 import com.evdarix.reader.sampleRelease
 import java.time.Duration
+import kotlin.io.path.createTempDirectory
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** Opens the sample release as the app does: OneReaderActivity.newIntent over XmlPdfReaderDataSource. */
+/** Opens (a copy of) the sample release as the app does: OneReaderActivity.newIntent over XmlPdfReaderDataSource. */
 fun openSampleReader(
     settings: ReaderSettings = ReaderSettings(),
     listener: ReaderListener? = null,
     wrap: (ProductRepository) -> ProductRepository = { it }
 ): ActivityController<OneReaderActivity> {
     val context = ApplicationProvider.getApplicationContext<Context>()
-    val dataSource = XmlPdfReaderDataSource(settings).apply { init(context, sampleRelease.path) }
+    // A copy, as boxes unpack their content beside it.
+    val release = createTempDirectory("release").toFile().also { sampleRelease.copyRecursively(it) }
+    val dataSource = XmlPdfReaderDataSource(settings).apply { init(context, release.path) }
     val intent = OneReaderActivity.newIntent(context, settings, wrap(dataSource), listener)
     return Robolectric.buildActivity(OneReaderActivity::class.java, intent).setup()
 }
