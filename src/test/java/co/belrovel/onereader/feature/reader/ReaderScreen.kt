@@ -1,6 +1,7 @@
 package co.belrovel.onereader.feature.reader
 
 import android.content.Context
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -58,7 +59,7 @@ internal fun PagesView.shown(): Pair<List<Int>, Boolean>? =
 
 /** What the screen shows: the visible texts, and the pages with their source. */
 fun describe(view: View): List<String> = when {
-    !view.isShown -> emptyList()
+    !view.isShown || !view.getGlobalVisibleRect(Rect()) -> emptyList()
     view is PagesView -> listOfNotNull(view.shown()?.let { (numbers, pdf) ->
         "pages ${numbers.joinToString("-")}: ${if (pdf) "PDF rendering" else "LD image"} ${view.imageWidth}x${view.imageHeight}" })
     view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
