@@ -1,8 +1,8 @@
 /*
  * Stands in for the publisher's hosts, which can't be had here: the V4 JSON-RPC API (ApiV4), the
- * V5 REST API with its SSO pages (ApiV5), the release downloads (data/releases) and the news feed
- * documents (data/feeds). One HTTP server on this machine's loopback address; all it answers comes
- * from its data folder (ServerData).
+ * V5 REST API with its SSO pages (ApiV5), the release downloads (data/releases, a folder also as
+ * a zip) and the news feed documents (data/feeds). One HTTP server on this machine's loopback
+ * address; all it answers comes from its data folder (ServerData).
  */
 package stubs.server;
 
@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -18,9 +19,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class LocalServer {
     public final ServerData data;
@@ -76,16 +81,34 @@ public final class LocalServer {
         }
     }
 
-    /** A file of the data folder's releases/ or feeds/, by the request path. */
+    /**
+     * A file of the data folder's releases/ or feeds/, by the request path; a release folder asked
+     * as "<folder>.zip" comes zipped.
+     */
     private void sendFile(HttpExchange exchange) throws IOException {
         String folder = exchange.getHttpContext().getPath();
         File file = data.file(folder, exchange.getRequestURI().getPath().substring(folder.length()));
-        if (file == null || !file.isFile()) {
+        File zipped = file == null ? null : new File(file.getPath().replaceFirst("\\.zip$", ""));
+        if (zipped != null && !file.exists() && zipped.isDirectory()) {
+            send(exchange, 200, "application/zip", zip(zipped.toPath()));
+        } else if (file == null || !file.isFile()) {
             send(exchange, 404, "text/plain", new byte[0]);
         } else {
             String type = Files.probeContentType(file.toPath());
             send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
         }
+    }
+
+    private static byte[] zip(Path folder) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes); Stream<Path> paths = Files.walk(folder)) {
+            for (Path path : (Iterable<Path>) paths.filter(Files::isRegularFile).sorted()::iterator) {
+                zip.putNextEntry(new ZipEntry(folder.relativize(path).toString().replace(File.separatorChar, '/')));
+                Files.copy(path, zip);
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
     }
 
     static String body(HttpExchange exchange) throws IOException {

@@ -116,7 +116,7 @@ class OneReaderActivity : AppCompatActivity() {
             .commitNow()
     }
 
-    internal companion object {
+    companion object {
 
         const val SHARED_ELEMENT_TRANSITION_NAME = "oneReaderImageTransition"
 

@@ -542,6 +542,7 @@ internal object KcIssueManager {
 
                 // Set release data
                 with(issueRelease) {
+                    url = release.url
                     // With a non-null start, releases get consecutive positions and the next free
                     // one is returned. For example, start 3 with two releases gives 3 and 4 and
                     // returns 5. With null, positions are left untouched and null is returned.

@@ -32,6 +32,7 @@ import com.evdarix.mlks.module.home.KSListFragment;
 import com.evdarix.mlks.module.home.models.HomeMenuItemModel;
 import com.evdarix.mlks.module.home.presenters.HomePresenter;
 import com.evdarix.mlks.module.home.routers.HomeLegalRouter;
+import com.evdarix.mlks.module.kiosk.KSKioskFragment;
 import com.evdarix.mlks.module.tutorial.TutorialsFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -192,7 +193,7 @@ public class KSRootActivity extends AppCompatActivity implements HomeContract.Vi
 
     @Override
     public void goToKiosk(boolean pAnimated) {
-        Log.d(TAG, "goToKiosk: the kiosk is not in the build");
+        showModule(new KSKioskFragment());
     }
 
     @Override

@@ -151,8 +151,8 @@ class OneReaderListener(val context: Context,
     /**
      * Returns an empty map when the article has no evdarix counterpart.
      */
-    private fun buildArticleMap(article: IArticle): Map<String, Any> {
-        val map = HashMap<String, Any>()
+    private fun buildArticleMap(article: IArticle): Map<String, Any?> {
+        val map = HashMap<String, Any?>()
         productRepo.getEvdarixArticle(article)?.let {
             map["mid"] = it.mid
             map["title"] = it.title

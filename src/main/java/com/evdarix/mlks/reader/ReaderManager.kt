@@ -153,16 +153,16 @@ class ReaderManager(val ksConfiguration: KSConfiguration) {
             val appIconId = activity.resources.getIdentifier("app_logo", "drawable", activity.packageName)
 
             val readerSettings = ReaderSettings(
-                    isDoublePage = configuration.isReaderDoublePageMode,
-                    pageNumber = pageNumber,
-                    dateFormatter = Utils.getDateFormatWithPeriodicity(issue, KSDateFormatter.getFullFormatter()),
-                    isArticleSharingEnabled = configuration.readerEnableSharing(),
-                    articleSharingBaseUrl = configuration.sharingKioskBaseURL(),
-                    isArticleTtsEnabled = configuration.readerIsTextToSpeechEnabled(),
-                    displayFaceCropView = configuration.readerIsFaceCropEnabled(),
-                    isDisplaySummaryImages = configuration.readerIsSummaryImagesEnabled(),
+                    enabledDoublePage = configuration.isReaderDoublePageMode,
+                    targetPageNumber = pageNumber,
+                    subtitleDateFormatter = Utils.getDateFormatWithPeriodicity(issue, KSDateFormatter.getFullFormatter()),
+                    shareEnabled = configuration.readerEnableSharing(),
+                    shareUrl = configuration.sharingKioskBaseURL(),
+                    textToSpeechEnabled = configuration.readerIsTextToSpeechEnabled(),
+                    isFaceCropEnabled = configuration.readerIsFaceCropEnabled(),
+                    enableSummaryImages = configuration.readerIsSummaryImagesEnabled(),
                     isLandscapeOnly = configuration.isReaderLandscapeOnly,
-                    appIconId = if (appIconId > 0) appIconId else null
+                    logo = if (appIconId > 0) appIconId else null
             )
 
             val readerDataSource = XmlPdfReaderDataSource(readerSettings)
@@ -188,11 +188,11 @@ class ReaderManager(val ksConfiguration: KSConfiguration) {
 
             val intent = OneReaderActivity.newIntent(
                     context = activity,
-                    settings = readerSettings,
-                    readerDataSource = readerDataSource,
-                    readerCallback = readerListener,
-                    coverImageUrl = KCIssue.coverLarge(issue),
-                    coverImageRatio = startAspectRatio,
+                    readerSettings = readerSettings,
+                    productRepository = readerDataSource,
+                    listener = readerListener,
+                    sharedBitmapKey = KCIssue.coverLarge(issue),
+                    sharedBitmapRatio = startAspectRatio,
             )
 
             // A null bundle means the default activity transition is used.

@@ -14,6 +14,8 @@ import com.evdarix.networking.v4.model.dto.auth.AuthV4Params
 import com.evdarix.networking.v4.model.dto.auth.AuthenticateMemberV4Params
 import com.evdarix.networking.v4.model.dto.base.NetworkResponseV4
 import com.evdarix.networking.v4.model.dto.base.RequestParamsV4
+import com.evdarix.networking.v4.model.dto.catalog.CatalogV4Params
+import com.evdarix.networking.v4.model.dto.issue.IssueV4Response
 import com.evdarix.networking.v4.model.dto.member.AuthenticateMemberResponseV4
 import com.evdarix.networking.v4.model.dto.member.MemberSyncV4Params
 import com.evdarix.networking.v4.model.dto.member.MemberV4Params
@@ -94,6 +96,25 @@ object RemoteV4Repository : IRemoteV4Repository, IEventsRepository {
                     it.resultOrThrow()
                 }
     }
+
+    /**
+     * The catalog with has_right for the device's rights; with a version mid, that version's
+     * issues only, at most limit of them.
+     */
+    private fun catalogParams(apiConfiguration: IApiV4Configuration, kcContext: KCContext, versionMid: String? = null, limit: Int? = null) =
+        RequestParamsV4(mRequestID = generateRequestId(), requestParams = CatalogV4Params(
+                auth = createAuthParams(apiConfiguration),
+                pointOfSale = apiConfiguration.kioskPointOfSaleMid,
+                deviceId = kcContext.settings.getDeviceId(kcContext),
+                version = versionMid,
+                limit = limit
+        ))
+
+    fun getCatalog(apiConfiguration: IApiV4Configuration, kcContext: KCContext): Single<List<TitleV4Response>> =
+        APIV4RestClient.getCatalog(catalogParams(apiConfiguration, kcContext)).map { it.resultOrThrow() }
+
+    fun getIssues(apiConfiguration: IApiV4Configuration, kcContext: KCContext, versionMid: String, limit: Int): Single<List<IssueV4Response>> =
+        APIV4RestClient.getIssues(catalogParams(apiConfiguration, kcContext, versionMid, limit)).map { it.resultOrThrow() }
 
     private fun createAuthParams(configuration: IApiV4Configuration): AuthV4Params {
         return AuthV4Params(basicAuth = configuration.kioskBasicAuth,

@@ -1,15 +1,24 @@
 package com.evdarix.lib.mlkc.model;
 
+import android.net.Uri;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.evdarix.foundation.Product;
+import com.evdarix.foundation.Release;
 import com.evdarix.lib.mlkc.context.KCContext;
 import com.evdarix.lib.mlkc.utilities.Utils;
+import com.evdarix.lib.pdfreader.material.Material;
+import com.evdarix.lib.pdfreader.material.Page2;
 
 import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.annotations.PrimaryKey;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Date;
 
 /**
@@ -71,6 +80,26 @@ public class KCIssue extends RealmObject {
             }
         }
         issue.setRawStatus(status.toInt());
+    }
+
+    /**
+     * The cover: the first page's thumbnail in the issue's downloaded release, or null before the
+     * download.
+     */
+    @Nullable
+    public static String coverLarge(@NonNull KCIssue issue) {
+        KCIssueRelease release = getReleaseWithFormat(issue, "x-ml-pdf");
+        if (release == null || KCIssueRelease.getStatus(release) != KCIssueRelease.Status.AVAILABLE) {
+            return null;
+        }
+        try {
+            String product = Files.readAllLines(new File(release.getContentPath(), Release.MANIFEST_NAME).toPath()).get(0).trim();
+            Material material = new Material(new Product(Uri.fromFile(new File(release.getContentPath(), product))));
+            Page2 cover = material.getPage(material.isReverse() ? material.pages.size() - 1 : 0);
+            return cover != null ? cover.getThumbnailUri().getPath() : null;
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
     }
 
     @NonNull

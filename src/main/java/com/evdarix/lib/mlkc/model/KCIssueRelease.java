@@ -35,6 +35,7 @@ public class KCIssueRelease extends RealmObject {
     private Integer position;
     private Long size;
     private String contentPath;
+    private String url;
 
     /**
      * NONE while its issue cannot be read, AVAILABLE once its content folder exists, else
@@ -50,7 +51,6 @@ public class KCIssueRelease extends RealmObject {
         return contentPath != null && new File(contentPath).exists() ? Status.AVAILABLE : Status.DOWNLOADABLE;
     }
 
-    @Nullable
     public static KCIssueRelease getRelaseFromContentPath(@Nullable String contentPath) {
         return Utils.getRealmInstance().where(KCIssueRelease.class).equalTo("contentPath", contentPath).findFirst();
     }
@@ -97,5 +97,16 @@ public class KCIssueRelease extends RealmObject {
 
     public void setContentPath(String contentPath) {
         this.contentPath = contentPath;
+    }
+
+    /**
+     * Where the release is downloaded from: a zip of its folder on the publisher's host.
+     */
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

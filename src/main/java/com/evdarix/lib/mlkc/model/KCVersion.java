@@ -1,5 +1,12 @@
 package com.evdarix.lib.mlkc.model;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.evdarix.lib.mlkc.context.KCContext;
+import com.evdarix.lib.mlkc.operations.base.KCBaseOperation;
+import com.evdarix.lib.mlkc.operations.standard.KCFetchRemoteIssuesForVersionOperation;
+
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
@@ -16,6 +23,18 @@ public class KCVersion extends RealmObject {
     private boolean inCatalog;
     private Integer position = 0;
     private boolean isMainVersion;
+
+    public static void fetchIssues(@NonNull KCContext context, @NonNull KCVersion version) {
+        fetchIssues(context, version, null);
+    }
+
+    /**
+     * Fetches the version's issues from the server into the catalog, in the background.
+     */
+    public static void fetchIssues(@NonNull KCContext context, @NonNull KCVersion version,
+            @Nullable KCBaseOperation.Listener<KCFetchRemoteIssuesForVersionOperation, KCFetchRemoteIssuesForVersionOperation.Response> listener) {
+        new KCFetchRemoteIssuesForVersionOperation(context, version.getObjectId(), version.getMid()).start(listener);
+    }
 
     public String getObjectId() {
         return objectId;

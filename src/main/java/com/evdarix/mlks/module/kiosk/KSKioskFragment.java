@@ -16,9 +16,11 @@ import androidx.fragment.app.Fragment;
 
 import com.evdarix.lib.mlkc.model.KCCategory;
 import com.evdarix.lib.mlkc.model.KCTitle;
+import com.evdarix.lib.mlkc.operations.standard.KCFetchRemoteCatalogOperation;
 import com.evdarix.lib.mlkc.utilities.Utils;
 import com.evdarix.mlks.R;
 import com.evdarix.mlks.config.KSConfiguration;
+import com.evdarix.mlks.core.KSApplication;
 import com.evdarix.mlks.core.KSRootActivity;
 import com.evdarix.mlks.module.base.KSFragment;
 import com.evdarix.mlks.module.base.KSModuleContainerInterface;
@@ -116,6 +118,8 @@ public final class KSKioskFragment extends KSFragment implements KSModuleContain
             // change listener is added and AUTO picks nothing.
             categories = Utils.getRealmInstance().where(KCCategory.class).findAll().sort("position");
         }
+        KSApplication application = (KSApplication) requireActivity().getApplication();
+        new KCFetchRemoteCatalogOperation(application.getKcContext(), application.getDependencies().getRightsRepository()).start();
     }
 
     @Nullable

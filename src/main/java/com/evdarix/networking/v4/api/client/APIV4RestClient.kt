@@ -4,6 +4,8 @@ import com.evdarix.networking.v4.api.service.APIV4Service
 import com.evdarix.networking.v4.model.dto.auth.AuthenticateMemberV4Params
 import com.evdarix.networking.v4.model.dto.base.NetworkResponseV4
 import com.evdarix.networking.v4.model.dto.base.RequestParamsV4
+import com.evdarix.networking.v4.model.dto.catalog.CatalogV4Params
+import com.evdarix.networking.v4.model.dto.issue.IssueV4Response
 import com.evdarix.networking.v4.model.dto.member.AuthenticateMemberResponseV4
 import com.evdarix.networking.v4.model.dto.rights.CompiledRightsV4Params
 import com.evdarix.networking.v4.model.dto.rights.RightsV4Params
@@ -59,4 +61,8 @@ object APIV4RestClient {
     fun getCompiledRights(params: RequestParamsV4<CompiledRightsV4Params>): Single<NetworkResponseV4<List<TitleV4Response>>> = service.getCompiledRights(params)
 
     fun getRights(params: RequestParamsV4<RightsV4Params>): Single<NetworkResponseV4<List<RightsV4Response>>> = service.getRights(params)
+
+    fun getCatalog(params: RequestParamsV4<CatalogV4Params>): Single<NetworkResponseV4<List<TitleV4Response>>> = service.getCatalog(params)
+
+    fun getIssues(params: RequestParamsV4<CatalogV4Params>): Single<NetworkResponseV4<List<IssueV4Response>>> = service.getIssues(params)
 }

@@ -3,6 +3,8 @@ package com.evdarix.networking.v4.api.service
 import com.evdarix.networking.v4.model.dto.auth.AuthenticateMemberV4Params
 import com.evdarix.networking.v4.model.dto.base.NetworkResponseV4
 import com.evdarix.networking.v4.model.dto.base.RequestParamsV4
+import com.evdarix.networking.v4.model.dto.catalog.CatalogV4Params
+import com.evdarix.networking.v4.model.dto.issue.IssueV4Response
 import com.evdarix.networking.v4.model.dto.member.AuthenticateMemberResponseV4
 import com.evdarix.networking.v4.model.dto.rights.CompiledRightsV4Params
 import com.evdarix.networking.v4.model.dto.rights.RightsV4Params
@@ -25,4 +27,10 @@ interface APIV4Service {
 
     @POST("rights")
     fun getRights(@Body params: RequestParamsV4<RightsV4Params>): Single<NetworkResponseV4<List<RightsV4Response>>>
+
+    @POST("catalog")
+    fun getCatalog(@Body params: RequestParamsV4<CatalogV4Params>): Single<NetworkResponseV4<List<TitleV4Response>>>
+
+    @POST("issues")
+    fun getIssues(@Body params: RequestParamsV4<CatalogV4Params>): Single<NetworkResponseV4<List<IssueV4Response>>>
 }

@@ -56,7 +56,13 @@ data class IssueV4Response(
         val format: String?,
 
         @SerializedName("size")
-        val size: Long?
+        val size: Long?,
+
+        /**
+         * Where the release is downloaded from, on the publisher's host: a zip of its folder.
+         */
+        @SerializedName("url")
+        val url: String? = null
     )
 
     /**

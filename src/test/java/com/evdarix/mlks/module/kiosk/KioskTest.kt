@@ -1,0 +1,207 @@
+package com.evdarix.mlks.module.kiosk
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import co.belrovel.onereader.OneReader
+import co.belrovel.onereader.feature.OneReaderActivity
+import co.belrovel.onereader.feature.reader.ReaderFragment
+import co.belrovel.onereader.utils.ext.getSessionId
+import androidx.viewpager2.widget.ViewPager2
+import com.evdarix.lib.pdfreader.PdfReader
+import com.evdarix.lib.pdfreader.ui.PdfReaderActivity
+import com.evdarix.mlks.R
+import com.evdarix.mlks.config.KSConfiguration
+import com.evdarix.mlks.core.KSApplication
+import com.evdarix.mlks.core.KSRootActivity
+import com.evdarix.mlks.core.events.KSEvent
+import com.evdarix.mlks.module.kiosk.search.SearchFragment
+import com.evdarix.mlks.module.kiosk.title.views.DownloadButtonView
+import com.evdarix.networking.ApiConfiguration
+import io.realm.Realm
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.LocalServer
+
+/**
+ * The kiosk as the launcher activity shows it, on the local server's catalog; the device has the
+ * right to issue-3 (March) only.
+ */
+@RunWith(RobolectricTestRunner::class)
+class KioskTest {
+
+    private val app = ApplicationProvider.getApplicationContext<KSApplication>()
+    private val server = LocalServer.start(File("stubs/server/data"), 0)
+
+    @Before
+    fun setUp() {
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.deleteAll() } }
+        app.getSharedPreferences("kc_context", Context.MODE_PRIVATE).edit().putString("device_id", "device-1").commit()
+        configure(app.appConfiguration)
+    }
+
+    /** The configuration's API settings name the port of api_port: the app's servers are the local server. */
+    private fun configure(configuration: KSConfiguration) {
+        app.appConfiguration = configuration
+        app.dependencies = KSApplication.Dependencies(app, app.kcContext, ApiConfiguration(app, server.port()))
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun start(): KSRootActivity =
+        Robolectric.buildActivity(KSRootActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun cells(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
+
+    /** The title screen, once it shows the selected issue. */
+    private fun titleScreen(activity: KSRootActivity, issue: String): View {
+        waitFor { activity.findViewById<TextView?>(R.id.textSelectedIssueTitle)?.text == issue }
+        return activity.findViewById(R.id.selectedIssueContentLayout)
+    }
+
+    private fun mainAction(activity: KSRootActivity) = activity.findViewById<DownloadButtonView>(R.id.buttonMainAction)
+
+    private fun download(activity: KSRootActivity): DownloadButtonView {
+        titleScreen(activity, "March 2022")
+        val action = mainAction(activity)
+        assertEquals(listOf("Download"), texts(action))
+        action.performClick()
+        assertEquals(listOf("Downloading 0%"), texts(action))
+        waitFor { texts(action) == listOf("Read") }
+        return action
+    }
+
+    @Test
+    fun startShowsTheServersCatalogAndAnIssueWithoutRightOffersNoRead() {
+        val activity = start()
+        titleScreen(activity, "March 2022")
+        assertTrue("Revue du Praticien" in texts(activity.findViewById(R.id.ks_title_tabs)))
+        val issues = activity.findViewById<RecyclerView>(R.id.recyclerOtherIssues)
+        waitFor { cells(issues).size == 2 }
+        assertEquals(listOf("March 2022", "Download", "February 2022"), texts(issues))
+
+        issues.scrollToPosition(2)
+        waitFor { issues.findViewHolderForAdapterPosition(2) != null }
+        assertEquals(listOf("January 2022"), texts(issues.findViewHolderForAdapterPosition(2)!!.itemView))
+        issues.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        titleScreen(activity, "January 2022")
+        assertEquals(View.GONE, mainAction(activity).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.buttonConnection).visibility)
+    }
+
+    @Test
+    fun catalogListsTheTitlesAndATitleOpensItsScreen() {
+        configure(object : KSConfiguration(app) {
+            override fun kioskDisplayMode() = 1
+        })
+        val activity = start()
+        val catalog = activity.supportFragmentManager.findFragmentById(R.id.ks_content)!!.requireView() as ViewGroup
+        waitFor { "Revue du Praticien" in texts(catalog) }
+        activity.findViewById<View>(R.id.buttonOk).performClick()
+        waitFor { activity.findViewById<View?>(R.id.buttonOk) == null }
+
+        val kiosk = activity.supportFragmentManager.findFragmentById(R.id.ks_content)!!
+        cells(kiosk.childFragmentManager.fragments.single().requireView() as RecyclerView).first { "Revue du Praticien" in texts(it) }.performClick()
+        titleScreen(activity, "March 2022")
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.ks_content) is KSTitlePagerFragment)
+    }
+
+    @Test
+    fun downloadShowsItsProgressThenReadingResumesOnTheSavedPage() {
+        val activity = start()
+        val action = download(activity)
+        assertTrue(File(app.getExternalFilesDir(null), "downloadedIssues/issueissue-3/product/material.xml").isFile)
+
+        action.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(OneReaderActivity::class.java.name, intent.component!!.className)
+        assertEquals(1, OneReader.getReaderSession(intent.getSessionId()).readerSettings.targetPageNumber)
+
+        val events = activity.kSEvents.filter { it.event == KSEvent.Event.READER_MOVE_TO_PAGE }.map { it.data["page"] }.test()
+        val reader = Robolectric.buildActivity(OneReaderActivity::class.java, intent).setup()
+        val fragment = reader.get().supportFragmentManager.findFragmentById(co.belrovel.onereader.R.id.oneReaderContainer) as ReaderFragment
+        waitFor { fragment.requireView().findViewById<RecyclerView>(co.belrovel.onereader.R.id.pages_recycler).adapter != null }
+        fragment.moveToPageNumber(3, false)
+        assertEquals(3, events.values().last())
+        reader.get().finish()
+        reader.pause().stop().destroy()
+
+        action.performClick()
+        assertEquals(3, OneReader.getReaderSession(shadowOf(activity).nextStartedActivity.getSessionId()).readerSettings.targetPageNumber)
+    }
+
+    @Test
+    fun theOldReaderOpensOnTheSavedPageAndItsPageMovesBecomeEvents() {
+        configure(object : KSConfiguration(app) {
+            override fun readerOneReaderEnabled() = false
+        })
+        // As in a fresh process: no reader was made before, so none is reused.
+        PdfReader::class.java.getDeclaredField("currentReader").apply { isAccessible = true }.set(null, null)
+        val activity = start()
+        val action = download(activity)
+        val pages = activity.getSharedPreferences("prefs_reader_pages", Context.MODE_PRIVATE)
+        pages.edit().putInt("issue-3", 1).commit()
+        val events = activity.kSEvents.map { it.event to it.data["page"] }.test()
+
+        action.performClick()
+        val reader = Robolectric.buildActivity(PdfReaderActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        val pager = reader.get().findViewById<ViewPager2>(com.evdarix.lib.pdfreader.R.id.pdfreader_pages)
+        assertEquals(1, pager.currentItem)
+        pager.currentItem = 2
+        assertEquals(KSEvent.Event.READER_MOVE_TO_PAGE to 2, events.values().last())
+        assertEquals(2, pages.getInt("issue-3", -1))
+        reader.get().finish()
+        reader.pause().stop().destroy()
+    }
+
+    @Test
+    fun searchFiltersTheTitlesAndOpensOne() {
+        val activity = start()
+        titleScreen(activity, "March 2022")
+        shadowOf(activity).clickMenuItem(R.id.ks_menu_search)
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.ks_content) is SearchFragment }
+        val query = activity.findViewById<EditText>(R.id.editText)
+        val found = activity.findViewById<RecyclerView>(R.id.recyclerView)
+
+        query.setText("zzz")
+        waitFor { found.childCount == 0 }
+        query.setText("PRATICIEN")
+        waitFor { found.childCount == 1 }
+        assertEquals(listOf("Revue du Praticien"), texts(found))
+
+        found.getChildAt(0).performClick()
+        titleScreen(activity, "March 2022")
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.ks_content) is KSTitlePagerFragment)
+    }
+}
