@@ -35,6 +35,7 @@ import com.evdarix.mlks.module.home.presenters.HomePresenter;
 import com.evdarix.mlks.module.home.routers.HomeLegalRouter;
 import com.evdarix.mlks.module.kiosk.KSKioskFragment;
 import com.evdarix.mlks.module.login.LoginFragment;
+import com.evdarix.mlks.module.offers.KSOffersFragment;
 import com.evdarix.mlks.module.tutorial.TutorialsFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -270,7 +271,7 @@ public class KSRootActivity extends AppCompatActivity implements HomeContract.Vi
 
     @Override
     public void goToOffers(boolean pAnimated) {
-        Log.d(TAG, "goToOffers: the offers are not in the build");
+        showModule(new KSOffersFragment());
     }
 
     @Override

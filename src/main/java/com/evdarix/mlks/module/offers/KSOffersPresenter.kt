@@ -56,8 +56,8 @@ class KSOffersPresenter(private val kcContext: KCContext, val listener: KsOffers
     fun refreshOffers() {
         val kcTerms = kcTerms
         val kcTerm = kcTerms?.firstOrNull()
-        val includedVersions = kcTerm?.let { includedVersions(it) }
-        val firstVersion = includedVersions?.first()
+        val includedVersions = kcTerm?.let { collectVersionsForTerm(it) }
+        val firstVersion = includedVersions?.firstOrNull()
 
         if (kcTerms != null && kcTerm != null && includedVersions != null && firstVersion != null) {
             // The earliest-dated paid issue (not preview, add-in or free) of the first term's
