@@ -65,7 +65,7 @@ class Start {
         } else {
             lines(activity.window.decorView).first { it.text.toString() == name }.performClick()
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        repeat(40) { Thread.sleep(25); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25)) } // background loads (news feeds) arrive
     }
 
     private fun lines(view: View): List<TextView> = when {

@@ -3,12 +3,15 @@ package com.evdarix.mlks.config
 import android.app.Activity
 import android.content.Context
 import android.graphics.Typeface
+import android.text.format.DateFormat
 import androidx.annotation.ArrayRes
+import androidx.core.app.ShareCompat
 import androidx.core.content.ContextCompat
 import com.evdarix.app.model.configuration.generated.BaseAuthConfiguration
 import com.evdarix.lib.mlkc.model.KCIssue
 import com.evdarix.lib.mlkc.model.Tutorial
 import com.evdarix.lib.mlkc.model.authentication.MLAuthConfiguration
+import com.evdarix.lib.mlkc.model.feed.KCFeedArticle
 import com.evdarix.lib.mlkc.model.legal.ILegalConfiguration
 import com.evdarix.lib.pdfreader.PdfReader
 import com.evdarix.lib.pdfreader.ui.articles.ArticleWebView
@@ -190,6 +193,41 @@ open class KSConfiguration(protected val context: Context) : ILegalConfiguration
      * The view the old reader shows an article in.
      */
     open fun createArticleWebView(context: Context, contentPath: String): ArticleWebView = ArticleWebView(context, contentPath)
+
+    // endregion
+
+    // region News
+
+    open val articleFeedConfiguration: ArticleFeedConfiguration = ArticleFeedConfiguration(this)
+
+    /**
+     * The line above a news item's title: its date.
+     */
+    open fun rssItemDateText(ctx: Context, article: KCFeedArticle): CharSequence =
+        article.date?.let { DateFormat.getLongDateFormat(ctx).format(it) }.orEmpty()
+
+    /**
+     * The text of the article content's "surtitre" element, or "".
+     */
+    open fun rssExtractArticleSurtitre(article: KCFeedArticle): String =
+        Regex("class=\"surtitre\"[^>]*>([^<]*)<").find(article.content.orEmpty())?.groupValues?.get(1).orEmpty()
+
+    /**
+     * Whether a news item opens its web page in a web dialog instead of the article pager.
+     */
+    open fun rssOpenWebView(): Boolean = res.getBoolean(R.bool.ks_rss_open_web_view)
+
+    /**
+     * Shares the article's title and web page.
+     */
+    open fun rssShareArticle(activity: Activity, article: KCFeedArticle) {
+        ShareCompat.IntentBuilder(activity).setType("text/plain").setSubject(article.title)
+            .setText(listOfNotNull(article.title, article.rawContentUrl).joinToString("\n"))
+            .setChooserTitle(article.title).startChooser()
+    }
+
+    // The subscribe page is on the publisher's host, at api_port like the APIs.
+    open fun rssGetSubscribeUrl(): String = res.getString(R.string.ks_rss_subscribe_url, res.getInteger(R.integer.api_port))
 
     // endregion
 }

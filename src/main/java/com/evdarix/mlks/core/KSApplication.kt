@@ -20,6 +20,7 @@ import com.evdarix.lib.mlkc.dependencies.stores.KCFeedsStore
 import com.evdarix.lib.mlkc.dependencies.stores.KCSharedPreferencesManager
 import com.evdarix.lib.mlkc.dependencies.stores.member.MemberStore
 import com.evdarix.lib.mlkc.dependencies.stores.rights.RightsStore
+import com.evdarix.mlks.R
 import com.evdarix.mlks.config.KSConfiguration
 import com.evdarix.networking.IApiConfiguration
 import com.evdarix.networking.v5.api.client.APIV5RestClient
@@ -28,6 +29,7 @@ import com.evdarix.networking.v5.repository.ICredentialsRepository
 import com.evdarix.networking.v5.store.CredentialsStore
 import com.google.gson.Gson
 import io.reactivex.subjects.PublishSubject
+import java.net.URL
 
 /**
  * The app: its configuration, the library's context and the dependencies its screens share,
@@ -70,6 +72,7 @@ open class KSApplication : Application() {
             RightsStore(preferences, dateManager), memberStore, dateManager, PublishSubject.create()
         )
         val loginRepository: ILoginRepository = LoginRepository(credentialsRepository, memberRepository, rightsRepository)
-        val feedsManager: IFeedsManager = KCFeedsManager(KCFeedsStore())
+        // The feed list is on the APIs' host.
+        val feedsManager: IFeedsManager = KCFeedsManager(KCFeedsStore(), URL(URL(apiConfiguration.apiV4BaseUrl), context.getString(R.string.ks_rss_feeds_path)).toString())
     }
 }

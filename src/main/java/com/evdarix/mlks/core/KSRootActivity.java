@@ -26,6 +26,8 @@ import com.evdarix.mlks.config.menu.KSMenuTypeItem;
 import com.evdarix.mlks.core.events.KSEvent;
 import com.evdarix.mlks.module.base.KSDialogFragment;
 import com.evdarix.mlks.module.base.KSFragment;
+import com.evdarix.mlks.module.feed.KSFeedPagerFragment;
+import com.evdarix.mlks.module.feed.article.ArticleFragment;
 import com.evdarix.mlks.module.gdpr.GDPRSettingFragment;
 import com.evdarix.mlks.module.home.HomeContract;
 import com.evdarix.mlks.module.home.KSListFragment;
@@ -197,7 +199,7 @@ public class KSRootActivity extends AppCompatActivity implements HomeContract.Vi
 
     @Override
     public void goToNews(boolean pAnimated) {
-        Log.d(TAG, "goToNews: the news are not in the build");
+        showModule(new KSFeedPagerFragment());
     }
 
     @Override
@@ -207,7 +209,7 @@ public class KSRootActivity extends AppCompatActivity implements HomeContract.Vi
 
     @Override
     public void goToFeeds(boolean pAnimated, @NonNull String urlShown) {
-        Log.d(TAG, "goToFeeds: the news are not in the build");
+        showModule(KSFeedPagerFragment.Companion.newInstance(urlShown));
     }
 
     @Override
@@ -252,7 +254,7 @@ public class KSRootActivity extends AppCompatActivity implements HomeContract.Vi
 
     @Override
     public void goToArticle(boolean pAnimated, @NonNull String pArticleId) {
-        Log.d(TAG, "goToArticle: the feed articles are not in the build");
+        pushFragmentToBackStack(ArticleFragment.Companion.newInstance(pArticleId));
     }
 
     @Override

@@ -134,6 +134,7 @@ class KSFeedPagerFragment : KSFragment(), ViewPager.OnPageChangeListener, TabLay
         val currentFeeds = feeds.toList()
         updateProgressVisibility(currentFeeds)
         observeFeeds(currentFeeds)
+        refreshFeeds()
 
         // The flag is a fragment field, so it survives view recreation and the first feed is
         // posted at most once per fragment instance.
@@ -203,6 +204,18 @@ class KSFeedPagerFragment : KSFragment(), ViewPager.OnPageChangeListener, TabLay
             tabLayout.visibility = View.GONE
         } else {
             tabLayout.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Reads the feeds again from the server, at most every REFRESH_TIMER_MAX ms; the new feeds
+     * reach the view through the feeds' changes.
+     */
+    private fun refreshFeeds() {
+        if (System.currentTimeMillis() - REFRESH_TIMER_CURRENT > REFRESH_TIMER_MAX) {
+            disposables.add(feedsManager.getAllFeeds()
+                    .subscribeOn(Schedulers.io())
+                    .subscribe({ REFRESH_TIMER_CURRENT = System.currentTimeMillis() }, { onFeedError(it) }))
         }
     }
 

@@ -1,6 +1,7 @@
 package com.evdarix.lib.mlkc.dependencies.stores
 
 import com.evdarix.lib.mlkc.model.feed.KCFeed
+import com.evdarix.lib.mlkc.model.feed.KCFeedArticle
 
 interface IFeedsStore {
     /**
@@ -8,4 +9,9 @@ interface IFeedsStore {
      */
     fun getAllFeeds(sorted: Boolean = true, onlyEnabled: Boolean = false): List<KCFeed>
     fun getFeedFromId(id: String): KCFeed?
+
+    /**
+     * Adds the feeds and articles, or updates those already stored (same mid).
+     */
+    fun saveFeeds(feeds: List<KCFeed>, articles: List<KCFeedArticle>)
 }

@@ -1,6 +1,7 @@
 package com.evdarix.lib.mlkc.dependencies.stores
 
 import com.evdarix.lib.mlkc.model.feed.KCFeed
+import com.evdarix.lib.mlkc.model.feed.KCFeedArticle
 import com.evdarix.lib.mlkc.utilities.Utils
 import io.realm.RealmQuery
 import io.realm.Sort
@@ -38,4 +39,12 @@ open class KCFeedsStore : IFeedsStore {
         return unmanagedFeed
     }
 
+    override fun saveFeeds(feeds: List<KCFeed>, articles: List<KCFeedArticle>) {
+        Utils.getRealmInstance().use { realm ->
+            realm.executeTransaction {
+                it.copyToRealmOrUpdate(feeds)
+                it.copyToRealmOrUpdate(articles)
+            }
+        }
+    }
 }

@@ -1,11 +1,14 @@
 package com.evdarix.lib.mlkc.model.feed
 
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
+import java.util.Date
 
 /**
- * An article of a news feed: abstract (abs), HTML content, image and web page.
+ * An article of a news feed: abstract (abs), HTML content, image, web page and publication date.
  */
 open class KCFeedArticle : RealmObject() {
+    @PrimaryKey
     var mid: String = ""
     var title: String? = null
     var abs: String? = null
@@ -13,5 +16,6 @@ open class KCFeedArticle : RealmObject() {
     var rawImageUrl: String? = null
     var rawContentUrl: String? = null
     var isFree: Boolean = false
+    var date: Date? = null
     var feed: KCFeed? = null
 }

@@ -147,8 +147,9 @@ class ArticleFragment : KSFragment() {
             .equalTo("mid", articleMid)
             .findFirst()
         if (foundArticle == null) {
-            // Article is not available, go back
-            activity?.onBackPressed()
+            // Article is not available, go back once the fragment manager is done with this one
+            Handler(Looper.getMainLooper()).post { activity?.onBackPressed() }
+            return
         }
         article = foundArticle!!
 
@@ -267,7 +268,7 @@ class ArticleFragment : KSFragment() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-
+        if (!this::article.isInitialized) return
 
         rootActivity.title = article.feed?.title ?: "Article"
 
@@ -281,7 +282,6 @@ class ArticleFragment : KSFragment() {
         this.binding_get.screenArticleFragmentWebview.settings.allowFileAccess = false // assets stay reachable via file:///android_asset/
         this.binding_get.screenArticleFragmentWebview.settings.allowFileAccessFromFileURLs = false
         this.binding_get.screenArticleFragmentWebview.settings.allowUniversalAccessFromFileURLs = false
-        this.binding_get.screenArticleFragmentWebview.settings.setAppCacheEnabled(true)
         // LOAD_CACHE_ELSE_NETWORK serves a cached copy even when it has expired, and goes to the
         // network only if nothing is cached.
         this.binding_get.screenArticleFragmentWebview.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK // absolute caching, then after if not exists, network
