@@ -144,7 +144,7 @@ class PageViewHolder(
                         )
                     results[index] = PagePdfModel(
                         filename = cached.filename,
-                        pageIndex = cached.pageIndex,
+                        index = cached.pageIndex,
                         number = page.number,
                         ratio = page.ratio,
                         width = w,
@@ -350,7 +350,8 @@ class PageViewHolder(
                                     // Whichever of the LD or PDF loads finishes first hides the
                                     // progress bar.
                                     setProgressVisible(false)
-                                    binding.pageImage.pageModels = models
+                                    // The LD pages stand in only until the PDF rendering comes.
+                                    if (binding.pageImage.pageModels?.firstOrNull() !is PagePdfModel) binding.pageImage.pageModels = models
                                 }
                             }
                         }
@@ -363,7 +364,7 @@ class PageViewHolder(
                             if (isCurrentRequest(token)) {
                                 runOnUiThread {
                                     setProgressVisible(false)
-                                    binding.pageImage.pdfPageModels = models
+                                    binding.pageImage.setPdfPageModels(models)
                                 }
                             }
                         }
@@ -394,7 +395,7 @@ class PageViewHolder(
                             // The progress bar is hidden by whichever load finishes first, LD or
                             // PDF.
                             setProgressVisible(false)
-                            binding.pageImage.pageModels = models
+                            if (binding.pageImage.pageModels?.firstOrNull() !is PagePdfModel) binding.pageImage.pageModels = models
                         }
                     }
                 }
@@ -405,7 +406,7 @@ class PageViewHolder(
                     if (isCurrentRequest(token)) {
                         runOnUiThread {
                             setProgressVisible(false)
-                            binding.pageImage.pdfPageModels = pdfPageModels
+                            binding.pageImage.setPdfPageModels(pdfPageModels)
                         }
                     }
                 }
