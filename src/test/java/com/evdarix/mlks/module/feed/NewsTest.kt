@@ -1,9 +1,11 @@
 package com.evdarix.mlks.module.feed
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.Window
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -11,6 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import com.evdarix.lib.mlkc.model.feed.KCFeed
 import com.evdarix.lib.mlkc.model.feed.KCFeedArticle
 import com.evdarix.mlks.R
+import com.evdarix.mlks.WebActivity
 import com.evdarix.mlks.config.KSConfiguration
 import com.evdarix.mlks.core.KSApplication
 import com.evdarix.mlks.core.KSRootActivity
@@ -18,6 +21,7 @@ import com.evdarix.mlks.core.events.KSEvent
 import com.evdarix.mlks.module.base.KSWebViewDialogFragment
 import com.evdarix.mlks.module.feed.article.ArticleFragment
 import com.evdarix.mlks.module.feed.article.KSArticlePagerFragment
+import com.evdarix.mlks.module.login.LoginFragment
 import com.evdarix.networking.ApiConfiguration
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
@@ -26,6 +30,7 @@ import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -188,15 +193,41 @@ class NewsTest {
     }
 
     @Test
-    fun theArticleBridgeOpensTheSubscribePage() {
+    fun theArticlePageOpensItsLinksTheSubscribePageAndTheAccount() {
         val activity = openNews()
         idleUntil { cells(activity, 0) > 1 }
         cell(activity, 1).itemView.performClick()
         idleUntil { content(activity) is KSArticlePagerFragment && shownArticle(activity).view != null }
         val web = webView(shownArticle(activity))
-        web.getJavascriptInterface("app").let { it.javaClass.getMethod("clickSubscribe").invoke(it) }
+
+        // Links open in the app under the feed's title, paid links outside, video player links not at all.
+        fun click(url: String) = web.webViewClient.shouldOverrideUrlLoading(shownArticle(activity).view as WebView, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        assertTrue(click("http://127.0.0.1/page"))
+        shadowOf(activity).nextStartedActivity.let {
+            assertEquals(WebActivity::class.java.name, it.component!!.className)
+            assertEquals("http://127.0.0.1/page", it.getStringExtra("URL"))
+            assertEquals("News", it.getStringExtra("TITLE"))
+        }
+        click("https://paid.outbrain.com/ad")
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+        assertTrue(click("https://player.vimeo.com/video/1"))
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        // The page's subscribe and sign-in buttons.
+        val bridge = web.getJavascriptInterface("app")
+        bridge.javaClass.getMethod("clickSubscribe").invoke(bridge)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.appConfiguration.rssGetSubscribeUrl(), web.lastLoadedUrl)
+        bridge.javaClass.getMethod("clickConnection").invoke(bridge)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(content(activity) is LoginFragment)
     }
 
     @Test
