@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import co.belrovel.onereader.OneReader
@@ -107,6 +108,11 @@ class KioskTest {
         val activity = start()
         titleScreen(activity, "March 2022")
         assertTrue("Revue du Praticien" in texts(activity.findViewById(R.id.ks_title_tabs)))
+        activity.findViewById<View>(R.id.viewCoverTitle).performClick()
+        val zoomed = activity.findViewById<View>(R.id.zoomedImageView)
+        assertEquals(listOf("Download"), texts(zoomed))
+        activity.findViewById<View>(R.id.buttonIconClose).performClick()
+        assertEquals(View.GONE, zoomed.visibility)
         val issues = activity.findViewById<RecyclerView>(R.id.recyclerOtherIssues)
         waitFor { cells(issues).size == 2 }
         assertEquals(listOf("March 2022", "Download", "February 2022"), texts(issues))
@@ -131,10 +137,19 @@ class KioskTest {
         activity.findViewById<View>(R.id.buttonOk).performClick()
         waitFor { activity.findViewById<View?>(R.id.buttonOk) == null }
 
-        val kiosk = activity.supportFragmentManager.findFragmentById(R.id.ks_content)!!
-        cells(kiosk.childFragmentManager.fragments.single().requireView() as RecyclerView).first { "Revue du Praticien" in texts(it) }.performClick()
+        val title = { kiosk: Fragment -> cells(kiosk.childFragmentManager.fragments.single().requireView() as RecyclerView).firstOrNull { "Revue du Praticien" in texts(it) } }
+        title(activity.supportFragmentManager.findFragmentById(R.id.ks_content)!!)!!.performClick()
         titleScreen(activity, "March 2022")
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.ks_content) is KSTitlePagerFragment)
+
+        // A favorite title is marked in the catalog.
+        activity.findViewById<View>(R.id.buttonFavorite).performClick()
+        assertTrue("Favorite" in texts(activity.findViewById(R.id.buttonFavorite)))
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.ks_content) is KSKioskFragment }
+        val kiosk = activity.supportFragmentManager.findFragmentById(R.id.ks_content)!!
+        waitFor { kiosk.childFragmentManager.fragments.singleOrNull()?.view != null }
+        waitFor { title(kiosk)?.findViewById<View>(R.id.item_issue_dot)?.visibility == View.VISIBLE }
     }
 
     @Test
@@ -159,6 +174,17 @@ class KioskTest {
 
         action.performClick()
         assertEquals(3, OneReader.getReaderSession(shadowOf(activity).nextStartedActivity.getSessionId()).readerSettings.targetPageNumber)
+    }
+
+    @Test
+    fun aFailedDownloadOffersTheDownloadAgain() {
+        val activity = start()
+        titleScreen(activity, "March 2022")
+        server.stop()
+        val action = mainAction(activity)
+        action.performClick()
+        assertEquals(listOf("Downloading 0%"), texts(action))
+        waitFor { texts(action) == listOf("Download") }
     }
 
     @Test
