@@ -32,6 +32,7 @@ import com.evdarix.networking.v5.repository.ICredentialsRepository
 import com.evdarix.networking.v5.store.CredentialsStore
 import com.google.gson.Gson
 import io.reactivex.subjects.PublishSubject
+import java.net.URL
 
 /**
  * The app: its configuration, the library's context and the dependencies its screens share,
@@ -85,6 +86,7 @@ open class KSApplication : Application() {
             RightsStore(preferences, dateManager), memberStore, dateManager, PublishSubject.create()
         )
         val loginRepository: ILoginRepository = LoginRepository(credentialsRepository, memberRepository, rightsRepository)
-        val feedsManager: IFeedsManager = KCFeedsManager(KCFeedsStore())
+        // The feed list is on the APIs' host.
+        val feedsManager: IFeedsManager = KCFeedsManager(KCFeedsStore(), URL(URL(apiConfiguration.apiV4BaseUrl), context.getString(R.string.ks_rss_feeds_path)).toString())
     }
 }

@@ -27,6 +27,8 @@ import com.evdarix.mlks.config.menu.KSMenuTypeItem;
 import com.evdarix.mlks.core.events.KSEvent;
 import com.evdarix.mlks.module.base.KSDialogFragment;
 import com.evdarix.mlks.module.base.KSFragment;
+import com.evdarix.mlks.module.feed.KSFeedPagerFragment;
+import com.evdarix.mlks.module.feed.article.ArticleFragment;
 import com.evdarix.mlks.module.gdpr.GDPRSettingFragment;
 import com.evdarix.mlks.module.home.HomeContract;
 import com.evdarix.mlks.module.home.KSListFragment;
@@ -246,7 +248,7 @@ public class KSRootActivity extends AppCompatActivity implements HomeContract.Vi
 
     @Override
     public void goToNews(boolean pAnimated) {
-        Log.d(TAG, "goToNews: the news are not in the build");
+        showModule(new KSFeedPagerFragment());
     }
 
     @Override
@@ -256,7 +258,7 @@ public class KSRootActivity extends AppCompatActivity implements HomeContract.Vi
 
     @Override
     public void goToFeeds(boolean pAnimated, @NonNull String urlShown) {
-        Log.d(TAG, "goToFeeds: the news are not in the build");
+        showModule(KSFeedPagerFragment.Companion.newInstance(urlShown));
     }
 
     @Override
@@ -301,7 +303,7 @@ public class KSRootActivity extends AppCompatActivity implements HomeContract.Vi
 
     @Override
     public void goToArticle(boolean pAnimated, @NonNull String pArticleId) {
-        Log.d(TAG, "goToArticle: the feed articles are not in the build");
+        pushFragmentToBackStack(ArticleFragment.Companion.newInstance(pArticleId));
     }
 
     @Override
