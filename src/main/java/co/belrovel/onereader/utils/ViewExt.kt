@@ -131,12 +131,10 @@ fun View.invisible() {
     visibility = View.INVISIBLE
 }
 
-// Multiplies RecyclerView's private field "V" by 8 through reflection.
+// Multiplies RecyclerView's private touch slop field by 8 through reflection.
 fun RecyclerView.reduceDragSensitivity() {
-    // Throws NoSuchFieldException when RecyclerView itself declares no field of this name, and
-    // ClassCastException when it holds no Int. Each call multiplies again, so two calls on one
-    // view give ×64.
-    val field = RecyclerView::class.java.getDeclaredField("V")
+    // Each call multiplies again, so two calls on one view give ×64.
+    val field = RecyclerView::class.java.getDeclaredField("mTouchSlop")
     field.isAccessible = true
     field.set(this, field.get(this) as Int * 8)
 }

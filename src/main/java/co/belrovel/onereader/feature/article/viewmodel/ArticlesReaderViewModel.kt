@@ -15,9 +15,8 @@ internal class ArticlesReaderViewModel(
     override fun updateArticles() {
         readerSession.productRepository.getAllArticles ({ articlesResult ->
             articlesLoaded = ArrayList(articlesResult)
-            // currentPosition must be a valid index into the loaded list; an out-of-range position
-            // throws here.
-            currentArticle = articlesResult[currentPosition]
+            // An empty list or an out-of-range position leaves no current article.
+            currentArticle = articlesResult.getOrNull(currentPosition)
             notifyArticlesOpened()
         }) {
             // On failure the list is emptied, but currentArticle stays as it was and no open

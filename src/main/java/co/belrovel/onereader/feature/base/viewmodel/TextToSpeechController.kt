@@ -25,8 +25,8 @@ class TextToSpeechController {
             it.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
                 override fun onStart(utteranceId: String) {
                     // Utterance callbacks arrive off the main thread, so listener calls are posted
-                    // to the UI thread. These callbacks fire once per chunk, so isPlaying and the
-                    // listener also change between chunks.
+                    // to the UI thread. onStart fires once per chunk, so STARTED is reported again
+                    // at each chunk.
                     isPlaying = true
                     runOnUiThread {
                         listener.onSuccessListener(TextToPlayState.STARTED)
@@ -34,6 +34,8 @@ class TextToSpeechController {
                 }
 
                 override fun onDone(utteranceId: String) {
+                    // Each chunk is its own utterance: only the last one ends the text.
+                    if (utteranceId != textToSpeechArray.lastIndex.toString()) return
                     isPlaying = false
                     runOnUiThread {
                         listener.onSuccessListener(TextToPlayState.COMPLETED)
@@ -52,9 +54,9 @@ class TextToSpeechController {
         }
         // QUEUE_FLUSH drops anything still queued, then the remaining chunks are appended in
         // order. An empty text gives an empty list, so index 0 throws here.
-        tts?.speak(textToSpeechArray[0], TextToSpeech.QUEUE_FLUSH, null, "")
+        tts?.speak(textToSpeechArray[0], TextToSpeech.QUEUE_FLUSH, null, "0")
         for (i in 1 ..< textToSpeechArray.size) {
-            tts?.speak(textToSpeechArray[i], TextToSpeech.QUEUE_ADD, null, "")
+            tts?.speak(textToSpeechArray[i], TextToSpeech.QUEUE_ADD, null, i.toString())
         }
     }
 
