@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -63,11 +64,13 @@ class ArticlesFragmentTest {
     }
 
     @Test
-    fun bookmarkShareAndListenCallTheListener() {
+    fun aWebArticleLoadsItsHtmlAndBookmarkShareAndListenCallTheListener() {
         // Two chunks: the engine takes at most getMaxSpeechInputLength characters at a time.
         val text = "a".repeat(TextToSpeech.getMaxSpeechInputLength()) + "b"
         val listener = ArticlesListener(text)
         val articles = openArticleFromMiniSummary(listener, ReaderSettings(bookmarkEnabled = true, shareEnabled = true, textToSpeechEnabled = true))
+        val url = shadowOf(articles.articlesRecycler.item(0) as WebView).lastLoadedUrl
+        assertTrue(url, url.startsWith("file:/") && url.endsWith("/summary/articles/a1.html"))
         val buttons = articles.personalizeBinding
 
         buttons.shareConstraint.performClick()
