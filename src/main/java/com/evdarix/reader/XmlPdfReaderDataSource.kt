@@ -407,18 +407,11 @@ class XmlPdfReaderDataSource(val readerSettings: ReaderSettings) : ProductReposi
 
         // remove mailto: prefix
         val copy = (content as String).replaceFirst("(?i)mailto:".toRegex(), "")
-        val params = copy.split("&").toTypedArray()
-        if (params.size >= 2) {
-            val tmp = params[0].split("?").toTypedArray()
-            if (tmp.isNotEmpty()) {
-                to = tmp[0].split(",").toTypedArray()
-            }
-            if (tmp.size > 1) {
-                // remove cc= prefix
-                tmp[1] = tmp[1].replaceFirst("cc=".toRegex(), "")
-                cc = tmp[1].split(",").toTypedArray()
-            }
-            for (i in 1 until params.size) {
+        val tmp = copy.split("?").toTypedArray()
+        to = tmp[0].split(",").toTypedArray()
+        if (tmp.size > 1) {
+            val params = tmp[1].split("&").toTypedArray()
+            for (i in params.indices) {
                 val keyValue = params[i].split("=").toTypedArray()
                 // A pair with no "=" or with more than one "=" is skipped, so such a value is
                 // dropped.
@@ -426,6 +419,7 @@ class XmlPdfReaderDataSource(val readerSettings: ReaderSettings) : ProductReposi
                     val key = keyValue[0]
                     val value = URLDecoder.decode(keyValue[1], "UTF-8")
                     when (key) {
+                        "cc" -> cc = value.split(",").toTypedArray()
                         "subject" -> subject = value
                         "bcc" -> bcc = value.split(",").toTypedArray()
                         "body" -> body = value
@@ -433,8 +427,6 @@ class XmlPdfReaderDataSource(val readerSettings: ReaderSettings) : ProductReposi
                     }
                 }
             }
-        } else {
-            to = copy.split(",").toTypedArray()
         }
 
         return MailLinkBox(

@@ -67,14 +67,14 @@ class HtmlFileDecompressProvider {
                     if (!entry.isDirectory) {
                         // if the entry is a file, extract it
                         FileOutputStream(
-                            File(filePath)
+                            File(filePath).apply { parentFile?.mkdirs() }
                         ).use { output ->
                             input.copyTo(output)
                         }
                     } else {
                         // if the entry is a directory, make the directory
                         val dir = File(filePath)
-                        dir.mkdir()
+                        dir.mkdirs()
                     }
                 }
             }

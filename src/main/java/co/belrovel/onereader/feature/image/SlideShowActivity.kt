@@ -98,7 +98,7 @@ internal class SlideShowActivity : Activity() {
         binding.imagesRecycler.adapter = getImageAdapter()
         // The caption scroll listener only fires after a scroll, so the first page's caption is
         // set here.
-        showCaption(0)
+        if (imageList.isNotEmpty()) showCaption(0)
 
         binding.imagesRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 

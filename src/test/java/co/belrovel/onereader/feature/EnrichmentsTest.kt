@@ -1,0 +1,184 @@
+package co.belrovel.onereader.feature
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import android.widget.VideoView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import co.belrovel.onereader.R
+import co.belrovel.onereader.data.product.Box
+import co.belrovel.onereader.data.product.ExternalLinkBox
+import co.belrovel.onereader.data.product.HTMLBox
+import co.belrovel.onereader.data.product.InternalVideoBox
+import co.belrovel.onereader.data.product.MailLinkBox
+import co.belrovel.onereader.data.product.SlideShowBox
+import co.belrovel.onereader.data.session.ReaderSettings
+import co.belrovel.onereader.feature.html.HTMLEnrichmentFragment
+import co.belrovel.onereader.feature.image.SlideShowActivity
+import co.belrovel.onereader.feature.image.ZoomableImageFullScreenActivity
+import co.belrovel.onereader.feature.reader.ReaderFragment
+import co.belrovel.onereader.feature.reader.pagesView
+import co.belrovel.onereader.feature.reader.shown
+import co.belrovel.onereader.feature.reader.waitUntil
+import co.belrovel.onereader.feature.video.OrVideoFragment
+import co.belrovel.onereader.feature.zoom.view.ZoomView
+import co.belrovel.onereader.feature.zoom.view.touchview.TouchImageView
+import co.belrovel.onereader.manager.NavigationManager
+import com.evdarix.reader.XmlPdfReaderDataSource
+import com.evdarix.reader.sampleRelease
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowVideoView
+
+/** Each box on page 1 of the sample release, tapped in the reader, opens its screen (job E3). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EnrichmentsTest {
+    @get:Rule
+    val temp = TemporaryFolder()
+
+    private lateinit var activity: OneReaderActivity
+    private lateinit var product: File
+
+    /** Opens a copy of the sample release (the HTML5 box unzips next to its zip), waits for page 1 and its boxes. */
+    private fun openReader(): ReaderFragment {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val release = temp.newFolder().also { sampleRelease.copyRecursively(it) }
+        product = File(release, "product")
+        val settings = ReaderSettings()
+        val dataSource = XmlPdfReaderDataSource(settings).apply { init(context, release.path) }
+        activity = Robolectric.buildActivity(OneReaderActivity::class.java,
+            OneReaderActivity.newIntent(context, settings, dataSource, null)).setup().get()
+        val reader = activity.supportFragmentManager.findFragmentByTag(ReaderFragment::class.java.name) as ReaderFragment
+        waitUntil(60_000) { reader.pagesView(0)?.let { it.shown() != null && !it.boxModels.isNullOrEmpty() } == true }
+        idle(100)
+        return reader
+    }
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun tap(view: View, x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** Two fingers spreading from the middle of [view]. */
+    private fun pinch(view: View) {
+        val start = SystemClock.uptimeMillis()
+        fun touch(action: Int, spread: Float, pointers: Int = 2) = view.dispatchTouchEvent(MotionEvent.obtain(start,
+            SystemClock.uptimeMillis(), action, pointers,
+            Array(pointers) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } },
+            Array(pointers) { MotionEvent.PointerCoords().apply { x = view.width / 2f + if (it == 0) -spread else spread; y = view.height / 2f } },
+            0, 0, 1f, 1f, 0, 0, 0, 0))
+        touch(MotionEvent.ACTION_DOWN, 100f, 1)
+        touch(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100f)
+        for (spread in 110..250 step 10) {
+            idle(10)
+            touch(MotionEvent.ACTION_MOVE, spread.toFloat())
+        }
+        touch(MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 250f)
+        touch(MotionEvent.ACTION_UP, 250f, 1)
+    }
+
+    /** Taps the middle of the first box of type [T] on page 1, as a reader's finger does. */
+    private inline fun <reified T : Box> tapBox() {
+        val page = openReader().pagesView(0)!!
+        val model = page.boxModels!!.first { it.box is T }
+        tap(page, page.getStartX() + model.rectF.centerX() * page.getScaledImageWidth(),
+            page.getStartY() + model.rectF.centerY() * page.getScaledImageHeight())
+        idle(400) // the tap is confirmed once no second tap can follow
+    }
+
+    @Test
+    fun linkOpensTheBrowser() {
+        tapBox<ExternalLinkBox>()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to Uri.parse("https://example.org/"), intent.action to intent.data)
+    }
+
+    @Test
+    fun mailOpensAMailChooserWithTheMailtoFields() {
+        tapBox<MailLinkBox>()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO to Uri.parse("mailto:"), intent.action to intent.data)
+        assertArrayEquals(arrayOf("editor@example.org"), intent.getStringArrayExtra(Intent.EXTRA_EMAIL))
+        assertArrayEquals(arrayOf("desk@example.org"), intent.getStringArrayExtra(Intent.EXTRA_CC))
+        assertEquals("Letters" to "Hello there", intent.getStringExtra(Intent.EXTRA_SUBJECT) to intent.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun videoPlaysTheLocalFile() {
+        tapBox<InternalVideoBox>()
+        val video = activity.supportFragmentManager.findFragmentByTag(OrVideoFragment::class.java.name)!!
+        val player = shadowOf(video.requireView().findViewById<VideoView>(R.id.video_view))
+        assertEquals("$product/resources/video.mp4", player.videoURIString)
+        assertEquals(ShadowVideoView.START, player.currentVideoState)
+    }
+
+    @Test
+    fun html5UnzipsAndLoadsItsEntryPage() {
+        tapBox<HTMLBox>()
+        val html = activity.supportFragmentManager.findFragmentByTag(HTMLEnrichmentFragment::class.java.name)!!
+        val web = shadowOf(html.requireView().findViewById<WebView>(R.id.web_view))
+        waitUntil { web.lastLoadedUrl != null }
+        assertEquals("file://$product/resources/anim/index.html", web.lastLoadedUrl)
+        assertTrue(File(product, "resources/anim/js/app.js").isFile) // nested, with no folder entry
+    }
+
+    @Test
+    fun slideshowPagesItsImagesWithCaptionsAndCloses() {
+        tapBox<SlideShowBox>()
+        val slideshow = Robolectric.buildActivity(SlideShowActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val images = slideshow.findViewById<RecyclerView>(R.id.images_recycler)
+        val caption = slideshow.findViewById<TextView>(R.id.caption_text)
+        assertEquals("Gallery", slideshow.findViewById<TextView>(R.id.title).text.toString())
+        waitUntil { (images.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ZoomView>(R.id.imageView))?.drawable != null }
+        assertEquals("Red", caption.text.toString())
+
+        images.smoothScrollToPosition(1)
+        waitUntil { images.scrollState == RecyclerView.SCROLL_STATE_IDLE && caption.text.toString() == "Teal" }
+        slideshow.findViewById<View>(R.id.close_button).performClick()
+        assertTrue(slideshow.isFinishing)
+    }
+
+    @Test
+    fun emptySlideshowOpens() {
+        val slideshow = Robolectric.buildActivity(SlideShowActivity::class.java,
+            SlideShowActivity.newIntent(ApplicationProvider.getApplicationContext(), emptyList())).setup().get()
+        assertEquals(0, slideshow.findViewById<RecyclerView>(R.id.images_recycler).adapter!!.itemCount)
+    }
+
+    @Test
+    fun pageImageOpensFullScreenAndZooms() {
+        val page = openReader().pagesView(0)!!
+        NavigationManager.openImageFullScreen(activity, page)
+        val full = Robolectric.buildActivity(ZoomableImageFullScreenActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val image = full.findViewById<TouchImageView>(R.id.imageView)
+        val bitmap = (image.drawable as BitmapDrawable).bitmap
+        assertEquals(page.width to page.height, bitmap.width to bitmap.height)
+
+        idle(100)
+        pinch(image)
+        assertTrue(image.currentZoom > 1.5f)
+    }
+}
