@@ -1,6 +1,5 @@
 package co.belrovel.onereader.feature
 
-import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
@@ -15,16 +14,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import co.belrovel.onereader.R
 import co.belrovel.onereader.data.product.Box
-import co.belrovel.onereader.data.product.ExternalLinkBox
 import co.belrovel.onereader.data.product.HTMLBox
 import co.belrovel.onereader.data.product.InternalVideoBox
 import co.belrovel.onereader.data.product.MailLinkBox
 import co.belrovel.onereader.data.product.SlideShowBox
-import co.belrovel.onereader.data.session.ReaderSettings
 import co.belrovel.onereader.feature.html.HTMLEnrichmentFragment
 import co.belrovel.onereader.feature.image.SlideShowActivity
 import co.belrovel.onereader.feature.image.ZoomableImageFullScreenActivity
 import co.belrovel.onereader.feature.reader.ReaderFragment
+import co.belrovel.onereader.feature.reader.openSampleReader
 import co.belrovel.onereader.feature.reader.pagesView
 import co.belrovel.onereader.feature.reader.shown
 import co.belrovel.onereader.feature.reader.waitUntil
@@ -32,16 +30,12 @@ import co.belrovel.onereader.feature.video.OrVideoFragment
 import co.belrovel.onereader.feature.zoom.view.ZoomView
 import co.belrovel.onereader.feature.zoom.view.touchview.TouchImageView
 import co.belrovel.onereader.manager.NavigationManager
-import com.evdarix.reader.XmlPdfReaderDataSource
-import com.evdarix.reader.sampleRelease
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -49,25 +43,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowVideoView
 
-/** Each box on page 1 of the sample release, tapped in the reader, opens its screen (job E3). */
+/**
+ * Each box on page 1 of the sample release, tapped in the reader, opens its screen (job E3); the
+ * link box's VIEW intent is checked in ReaderFragmentTest.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EnrichmentsTest {
-    @get:Rule
-    val temp = TemporaryFolder()
-
     private lateinit var activity: OneReaderActivity
-    private lateinit var product: File
 
-    /** Opens a copy of the sample release (the HTML5 box unzips next to its zip), waits for page 1 and its boxes. */
+    /** Opens (a copy of) the sample release and waits for page 1 with its boxes. */
     private fun openReader(): ReaderFragment {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val release = temp.newFolder().also { sampleRelease.copyRecursively(it) }
-        product = File(release, "product")
-        val settings = ReaderSettings()
-        val dataSource = XmlPdfReaderDataSource(settings).apply { init(context, release.path) }
-        activity = Robolectric.buildActivity(OneReaderActivity::class.java,
-            OneReaderActivity.newIntent(context, settings, dataSource, null)).setup().get()
+        activity = openSampleReader().get()
         val reader = activity.supportFragmentManager.findFragmentByTag(ReaderFragment::class.java.name) as ReaderFragment
         waitUntil(60_000) { reader.pagesView(0)?.let { it.shown() != null && !it.boxModels.isNullOrEmpty() } == true }
         idle(100)
@@ -101,19 +88,13 @@ class EnrichmentsTest {
     }
 
     /** Taps the middle of the first box of type [T] on page 1, as a reader's finger does. */
-    private inline fun <reified T : Box> tapBox() {
+    private inline fun <reified T : Box> tapBox(): T {
         val page = openReader().pagesView(0)!!
         val model = page.boxModels!!.first { it.box is T }
         tap(page, page.getStartX() + model.rectF.centerX() * page.getScaledImageWidth(),
             page.getStartY() + model.rectF.centerY() * page.getScaledImageHeight())
         idle(400) // the tap is confirmed once no second tap can follow
-    }
-
-    @Test
-    fun linkOpensTheBrowser() {
-        tapBox<ExternalLinkBox>()
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW to Uri.parse("https://example.org/"), intent.action to intent.data)
+        return model.box as T
     }
 
     @Test
@@ -128,21 +109,23 @@ class EnrichmentsTest {
 
     @Test
     fun videoPlaysTheLocalFile() {
-        tapBox<InternalVideoBox>()
+        val box = tapBox<InternalVideoBox>()
         val video = activity.supportFragmentManager.findFragmentByTag(OrVideoFragment::class.java.name)!!
         val player = shadowOf(video.requireView().findViewById<VideoView>(R.id.video_view))
-        assertEquals("$product/resources/video.mp4", player.videoURIString)
+        assertEquals(box.videoUri.path, player.videoURIString)
+        assertTrue(File(player.videoURIString).isFile)
         assertEquals(ShadowVideoView.START, player.currentVideoState)
     }
 
     @Test
     fun html5UnzipsAndLoadsItsEntryPage() {
-        tapBox<HTMLBox>()
+        val box = tapBox<HTMLBox>()
         val html = activity.supportFragmentManager.findFragmentByTag(HTMLEnrichmentFragment::class.java.name)!!
         val web = shadowOf(html.requireView().findViewById<WebView>(R.id.web_view))
         waitUntil { web.lastLoadedUrl != null }
-        assertEquals("file://$product/resources/anim/index.html", web.lastLoadedUrl)
-        assertTrue(File(product, "resources/anim/js/app.js").isFile) // nested, with no folder entry
+        val folder = box.htmlZipFilePath.removeSuffix(".zip") // unzipped beside the zip
+        assertEquals("file://$folder/index.html", web.lastLoadedUrl)
+        assertTrue(File(folder, "js/app.js").isFile) // nested, with no folder entry
     }
 
     @Test
@@ -168,6 +151,7 @@ class EnrichmentsTest {
         assertEquals(0, slideshow.findViewById<RecyclerView>(R.id.images_recycler).adapter!!.itemCount)
     }
 
+    /** No box type opens an image: NavigationManager's public call does, here with a page's view. */
     @Test
     fun pageImageOpensFullScreenAndZooms() {
         val page = openReader().pagesView(0)!!
