@@ -89,17 +89,17 @@ public class PdfReader {
     }
 
     /**
-     * Reopens the reader with another configuration and, when given, another release, from its
-     * first page.
+     * Reopens the reader with another configuration: on the page it was left at for the same
+     * release, from the first page for another release.
      */
     public void reset(@NonNull Activity activity, @NonNull Configuration configuration, @Nullable String contentPath) {
         this.context = activity.getApplicationContext();
         this.configuration = configuration;
-        if (contentPath != null) {
+        if (contentPath != null && !contentPath.equals(this.contentPath)) {
             this.contentPath = contentPath;
+            page = -1;
         }
         targetArticleMid = null;
-        page = -1;
         material = null;
         summary = null;
         articles.clear();

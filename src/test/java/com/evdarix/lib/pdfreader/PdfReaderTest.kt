@@ -199,7 +199,8 @@ class PdfReaderTest {
 
         reader.reset(host, configuration, sampleRelease.path)
         assertFalse(reader.isClosed)
-        assertEquals(listOf("1"), show(reader).get().pages().shown<SpreadView>().pages.map { it.id })
+        // Reused on the same release, it reopens on the page it was left at.
+        assertEquals(listOf("3"), show(reader).get().pages().shown<SpreadView>().pages.map { it.id })
     }
 
     @Test
