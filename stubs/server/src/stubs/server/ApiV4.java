@@ -2,7 +2,8 @@
  * Stands in for the publisher's V4 JSON-RPC 2.0 API: members/authenticate (checks the member
  * list), rights/compiled (the catalog cut down to the issues the request's rights cover), rights
  * (the raw rights of the request's device and members), catalog (titles, versions and issues with
- * has_right for the request) and issues (one version's issues, newest first).
+ * has_right for the request), terms (the sale terms, terms.json) and issues (one version's issues,
+ * newest first).
  */
 package stubs.server;
 
@@ -43,6 +44,7 @@ final class ApiV4 {
                 case "rights": value = rights(server.data, params); break;
                 case "catalog": value = titles(server.data, params, false, null); break;
                 case "issues": value = issues(server.data, params); break;
+                case "terms": value = server.data.terms(); break;
                 default: LocalServer.send(exchange, 404, "text/plain", new byte[0]); return;
             }
             JsonObject result = new JsonObject();

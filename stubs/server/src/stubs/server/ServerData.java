@@ -1,7 +1,7 @@
 /*
  * Stands in for the publisher's back office behind its APIs: the member list (members.json), the
  * rights of each member and device (rights/member-<mid>.json, rights/device-<device id>.json), the
- * catalog of titles, versions and issues (catalog.json), the releases and the feeds. Read from the
+ * catalog of titles, versions and issues (catalog.json), the sale terms (terms.json), the releases and the feeds. Read from the
  * data folder at each request; dates are written "yyyy-MM-dd".
  */
 package stubs.server;
@@ -71,6 +71,10 @@ public final class ServerData {
 
     JsonArray catalog() {
         return array("catalog.json");
+    }
+
+    JsonArray terms() {
+        return array("terms.json");
     }
 
     /**

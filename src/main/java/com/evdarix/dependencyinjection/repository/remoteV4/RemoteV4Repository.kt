@@ -22,6 +22,7 @@ import com.evdarix.networking.v4.model.dto.member.MemberV4Params
 import com.evdarix.networking.v4.model.dto.rights.CompiledRightsV4Params
 import com.evdarix.networking.v4.model.dto.rights.RightsV4Params
 import com.evdarix.networking.v4.model.dto.rights.RightsV4Response
+import com.evdarix.networking.v4.model.dto.term.TermV4Response
 import com.evdarix.networking.v4.model.dto.title.TitleV4Response
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -112,6 +113,9 @@ object RemoteV4Repository : IRemoteV4Repository, IEventsRepository {
 
     fun getCatalog(apiConfiguration: IApiV4Configuration, kcContext: KCContext): Single<List<TitleV4Response>> =
         APIV4RestClient.getCatalog(catalogParams(apiConfiguration, kcContext)).map { it.resultOrThrow() }
+
+    fun getTerms(apiConfiguration: IApiV4Configuration, kcContext: KCContext): Single<List<TermV4Response>> =
+        APIV4RestClient.getTerms(catalogParams(apiConfiguration, kcContext)).map { it.resultOrThrow() }
 
     fun getIssues(apiConfiguration: IApiV4Configuration, kcContext: KCContext, versionMid: String, limit: Int): Single<List<IssueV4Response>> =
         APIV4RestClient.getIssues(catalogParams(apiConfiguration, kcContext, versionMid, limit)).map { it.resultOrThrow() }

@@ -50,10 +50,10 @@ class KSOffersFragmentTest {
         this.mid = mid; kind = "subscription"; rawStatus = KCTerm.Status.PURCHASABLE.toInt(); isAvailable = available; rawScopeTitle = scopeTitle
     }
 
-    /** Starts the app and opens the drawer's offers entry. */
-    private fun offers(): View {
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity = Robolectric.buildActivity(KSRootActivity::class.java, intent).setup().get()
+    private fun start() = Robolectric.buildActivity(KSRootActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!).setup().get()
+
+    /** Starts the app (unless started) and opens the drawer's offers entry. */
+    private fun offers(activity: KSRootActivity = start()): View {
         val menu = activity.findViewById<NavigationView>(R.id.ks_drawer_menu).menu
         menu.performIdentifierAction((0 until menu.size()).map { menu.getItem(it) }.first { it.title == "Offers" }.itemId, 0)
         shadowOf(Looper.getMainLooper()).idle()
@@ -74,6 +74,24 @@ class KSOffersFragmentTest {
         screen.findViewById<View>(R.id.offers_term_buy).performClick()
         repeat(50) { if (ShadowToast.getTextOfLatestToast() == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
         assertEquals("The purchase was not completed.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun fromTheStartOffersListTheLocalServersPurchasableTermOnly() {
+        val server = LocalServer.start(File("stubs/server/data"), 0)
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.deleteAll() } }
+        app.dependencies = KSApplication.Dependencies(app, app.kcContext, ApiConfiguration(app, server.port()))
+        val activity = start()
+        repeat(500) {
+            if (Realm.getDefaultInstance().use { it.where(KCIssue::class.java).equalTo("name", "January 2022").findFirst() } == null) {
+                Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+        val screen = offers(activity)
+        server.stop()
+
+        assertEquals(listOf("Revue du Praticien - Print"), termTitles(screen))
+        assertEquals("From the issue: January 2022", screen.findViewById<TextView>(R.id.offers_issue).text.toString())
     }
 
     @Test

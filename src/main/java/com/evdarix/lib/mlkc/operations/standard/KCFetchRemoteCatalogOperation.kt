@@ -7,22 +7,25 @@ import com.evdarix.dependencyinjection.repository.remoteV4.RemoteV4Repository
 import com.evdarix.lib.mlkc.context.KCContext
 import com.evdarix.lib.mlkc.dependencies.repository.rights.IRightsRepository
 import com.evdarix.lib.mlkc.model.KCCategory
+import com.evdarix.lib.mlkc.model.KCTerm
 import com.evdarix.lib.mlkc.operations.base.KCBaseOperation
 import com.evdarix.lib.mlkc.utilities.Utils
 import com.evdarix.lib.mlkc.utilities.logger.Log
+import com.evdarix.networking.v4.model.dto.term.TermV4Response
 import com.evdarix.networking.v4.model.dto.title.TitleV4Response
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Refreshes the catalog from the publisher's V4 API: its titles and versions, then each version's
- * issues, then the rights through the rights repository, compiled onto the issues. The catalog
+ * Refreshes the catalog from the publisher's V4 API: its titles and versions, then its sale terms
+ * (replacing the stored ones), then each version's issues, then the rights through the rights repository, compiled onto the issues. The catalog
  * names no category, so its titles make up the kiosk's one category.
  */
 class KCFetchRemoteCatalogOperation(val kcContext: KCContext, val rightsRepository: IRightsRepository) : KCBaseOperation() {
 
     fun fetch(): Completable = RemoteV4Repository.getCatalog(kcContext.apiV4Configuration, kcContext)
         .map { saveTitles(it) }
+        .flatMap { versions -> RemoteV4Repository.getTerms(kcContext.apiV4Configuration, kcContext).map { saveTerms(it); versions } }
         .flatMapCompletable { versions ->
             Completable.concat(versions.map { (objectId, mid) -> KCFetchRemoteIssuesForVersionOperation(kcContext, objectId, mid).fetch().ignoreElement() })
         }
@@ -54,6 +57,24 @@ class KCFetchRemoteCatalogOperation(val kcContext: KCContext, val rightsReposito
         realm.commitTransaction()
         realm.close()
         return versions
+    }
+
+    private fun saveTerms(terms: List<TermV4Response>) {
+        val realm = Utils.getRealmInstance()
+        realm.beginTransaction()
+        realm.where(KCTerm::class.java).findAll().deleteAllFromRealm()
+        terms.forEach { termResponse ->
+            realm.insert(KCTerm().apply {
+                mid = termResponse.mid
+                kind = termResponse.kind
+                rawStatus = (if (termResponse.status == "purchasable") KCTerm.Status.PURCHASABLE else KCTerm.Status.NONE).toInt()
+                isAvailable = termResponse.isAvailable
+                rawScopeTitle = termResponse.scopeTitles.orEmpty().joinToString(",")
+                rawScopeIssue = termResponse.scopeIssues.orEmpty().joinToString(",")
+            })
+        }
+        realm.commitTransaction()
+        realm.close()
     }
 
     companion object {

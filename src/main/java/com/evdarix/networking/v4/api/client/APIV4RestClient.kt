@@ -10,6 +10,7 @@ import com.evdarix.networking.v4.model.dto.member.AuthenticateMemberResponseV4
 import com.evdarix.networking.v4.model.dto.rights.CompiledRightsV4Params
 import com.evdarix.networking.v4.model.dto.rights.RightsV4Params
 import com.evdarix.networking.v4.model.dto.rights.RightsV4Response
+import com.evdarix.networking.v4.model.dto.term.TermV4Response
 import com.evdarix.networking.v4.model.dto.title.TitleV4Response
 import com.evdarix.networking.v5.api.interceptor.LoggingIntoFileInterceptor
 import io.reactivex.Single
@@ -63,6 +64,8 @@ object APIV4RestClient {
     fun getRights(params: RequestParamsV4<RightsV4Params>): Single<NetworkResponseV4<List<RightsV4Response>>> = service.getRights(params)
 
     fun getCatalog(params: RequestParamsV4<CatalogV4Params>): Single<NetworkResponseV4<List<TitleV4Response>>> = service.getCatalog(params)
+
+    fun getTerms(params: RequestParamsV4<CatalogV4Params>): Single<NetworkResponseV4<List<TermV4Response>>> = service.getTerms(params)
 
     fun getIssues(params: RequestParamsV4<CatalogV4Params>): Single<NetworkResponseV4<List<IssueV4Response>>> = service.getIssues(params)
 }

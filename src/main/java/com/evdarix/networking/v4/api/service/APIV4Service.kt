@@ -9,6 +9,7 @@ import com.evdarix.networking.v4.model.dto.member.AuthenticateMemberResponseV4
 import com.evdarix.networking.v4.model.dto.rights.CompiledRightsV4Params
 import com.evdarix.networking.v4.model.dto.rights.RightsV4Params
 import com.evdarix.networking.v4.model.dto.rights.RightsV4Response
+import com.evdarix.networking.v4.model.dto.term.TermV4Response
 import com.evdarix.networking.v4.model.dto.title.TitleV4Response
 import io.reactivex.Single
 import retrofit2.http.Body
@@ -30,6 +31,9 @@ interface APIV4Service {
 
     @POST("catalog")
     fun getCatalog(@Body params: RequestParamsV4<CatalogV4Params>): Single<NetworkResponseV4<List<TitleV4Response>>>
+
+    @POST("terms")
+    fun getTerms(@Body params: RequestParamsV4<CatalogV4Params>): Single<NetworkResponseV4<List<TermV4Response>>>
 
     @POST("issues")
     fun getIssues(@Body params: RequestParamsV4<CatalogV4Params>): Single<NetworkResponseV4<List<IssueV4Response>>>
