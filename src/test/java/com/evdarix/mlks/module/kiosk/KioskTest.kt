@@ -14,6 +14,7 @@ import co.belrovel.onereader.feature.OneReaderActivity
 import co.belrovel.onereader.feature.reader.ReaderFragment
 import co.belrovel.onereader.utils.ext.getSessionId
 import androidx.viewpager2.widget.ViewPager2
+import com.evdarix.lib.mlkc.operations.standard.KCDownloadReleaseOperation
 import com.evdarix.lib.pdfreader.PdfReader
 import com.evdarix.lib.pdfreader.ui.PdfReaderActivity
 import com.evdarix.mlks.R
@@ -182,9 +183,11 @@ class KioskTest {
         titleScreen(activity, "March 2022")
         server.stop()
         val action = mainAction(activity)
+        // With the server down the download can fail before the button shows its progress: the
+        // operation's notices tell that it started and ended.
+        val notices = KCDownloadReleaseOperation.changes.test()
         action.performClick()
-        assertEquals(listOf("Downloading 0%"), texts(action))
-        waitFor { texts(action) == listOf("Download") }
+        waitFor { notices.valueCount() >= 2 && texts(action) == listOf("Download") }
     }
 
     @Test
