@@ -118,7 +118,7 @@ class KSRootActivityTest {
 
         // About is pushed over the settings; back returns to them.
         clickDrawer(activity, "About")
-        assertEquals(listOf("Revue du Praticien", "Version 2.1.5 (20220905)"), texts(content(activity)!!.requireView()))
+        assertEquals(listOf("The Monthly Review", "Version 2.1.5 (20220905)"), texts(content(activity)!!.requireView()))
         activity.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Settings", activity.title)
@@ -126,7 +126,7 @@ class KSRootActivityTest {
         clickDrawer(activity, "Share the app")
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        assertEquals("Revue du Praticien", (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("The Monthly Review", (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test

@@ -64,7 +64,7 @@ class ConsentTest {
         for ((button, choice) in listOf(R.id.accept_all_button to true, R.id.continue_without_accepting to false)) {
             PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit()
             val activity = start()
-            assertEquals(activity.getString(R.string.gdpr_dialog_description_with_ads, "Revue du Praticien"),
+            assertEquals(activity.getString(R.string.gdpr_dialog_description_with_ads, "The Monthly Review"),
                 text(activity.window.decorView, R.id.gdpr_title))
             click(activity.findViewById(button))
             assertNull(activity.findViewById(R.id.gdpr_title))
@@ -105,7 +105,7 @@ class ConsentTest {
         assertTrue(content(activity) is GDPRSettingFragment)
         assertEquals("Privacy settings", activity.title)
         val view = content(activity)!!.requireView()
-        assertTrue(text(view, R.id.gdprHeader).startsWith("Revue du Praticien respects your privacy"))
+        assertTrue(text(view, R.id.gdprHeader).startsWith("The Monthly Review respects your privacy"))
         assertTrue(text(view, R.id.gdprAdsDescription).let { it.startsWith("Advertising") && it.endsWith("Outbrain") })
         assertEquals(View.GONE, view.findViewById<View>(R.id.gdprCrashGroup).visibility)
         assertEquals(listOf(true to "Allowed", false to "Refused"),

@@ -108,7 +108,7 @@ class KioskTest {
     fun startShowsTheServersCatalogAndAnIssueWithoutRightOffersNoRead() {
         val activity = start()
         titleScreen(activity, "March 2022")
-        assertTrue("Revue du Praticien" in texts(activity.findViewById(R.id.ks_title_tabs)))
+        assertTrue("The Monthly Review" in texts(activity.findViewById(R.id.ks_title_tabs)))
         activity.findViewById<View>(R.id.viewCoverTitle).performClick()
         val zoomed = activity.findViewById<View>(R.id.zoomedImageView)
         assertEquals(listOf("Download"), texts(zoomed))
@@ -134,11 +134,11 @@ class KioskTest {
         })
         val activity = start()
         val catalog = activity.supportFragmentManager.findFragmentById(R.id.ks_content)!!.requireView() as ViewGroup
-        waitFor { "Revue du Praticien" in texts(catalog) }
+        waitFor { "The Monthly Review" in texts(catalog) }
         activity.findViewById<View>(R.id.buttonOk).performClick()
         waitFor { activity.findViewById<View?>(R.id.buttonOk) == null }
 
-        val title = { kiosk: Fragment -> cells(kiosk.childFragmentManager.fragments.single().requireView() as RecyclerView).firstOrNull { "Revue du Praticien" in texts(it) } }
+        val title = { kiosk: Fragment -> cells(kiosk.childFragmentManager.fragments.single().requireView() as RecyclerView).firstOrNull { "The Monthly Review" in texts(it) } }
         title(activity.supportFragmentManager.findFragmentById(R.id.ks_content)!!)!!.performClick()
         titleScreen(activity, "March 2022")
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.ks_content) is KSTitlePagerFragment)
@@ -225,9 +225,9 @@ class KioskTest {
 
         query.setText("zzz")
         waitFor { found.childCount == 0 }
-        query.setText("PRATICIEN")
+        query.setText("MONTHLY")
         waitFor { found.childCount == 1 }
-        assertEquals(listOf("Revue du Praticien"), texts(found))
+        assertEquals(listOf("The Monthly Review"), texts(found))
 
         found.getChildAt(0).performClick()
         titleScreen(activity, "March 2022")

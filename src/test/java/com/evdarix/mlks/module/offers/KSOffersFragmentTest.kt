@@ -90,7 +90,7 @@ class KSOffersFragmentTest {
         val screen = offers(activity)
         server.stop()
 
-        assertEquals(listOf("Revue du Praticien - Print"), termTitles(screen))
+        assertEquals(listOf("The Monthly Review - Print"), termTitles(screen))
         assertEquals("From the issue: January 2022", screen.findViewById<TextView>(R.id.offers_issue).text.toString())
     }
 

@@ -51,9 +51,9 @@ class TutorialsFragmentTest {
         val activity = start()
         val pages = openTutorial(activity)
         assertEquals(6, pages.size)
-        assertEquals("Welcome to Revue du Praticien", pages[0].findViewById<TextView>(R.id.subtitle).text)
-        assertTrue(pages[1].findViewById<TextView>(R.id.subtitle).text.startsWith("Every issue of Revue du Praticien"))
-        assertEquals("Already a subscriber to Revue du Praticien? Sign in to read your issues.",
+        assertEquals("Welcome to The Monthly Review", pages[0].findViewById<TextView>(R.id.subtitle).text)
+        assertTrue(pages[1].findViewById<TextView>(R.id.subtitle).text.startsWith("Every issue of The Monthly Review"))
+        assertEquals("Already a subscriber to The Monthly Review? Sign in to read your issues.",
             pages[5].findViewById<TextView>(R.id.signInSurtitle).text)
         pages[5].findViewById<View>(R.id.signInButton).performClick()
         idle()
