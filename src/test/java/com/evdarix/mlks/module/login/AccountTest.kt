@@ -10,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.evdarix.lib.mlkc.context.getDeviceId
 import com.evdarix.lib.mlkc.model.KCIssue
@@ -55,8 +57,12 @@ class AccountTest {
         Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.deleteAll() } }
         app.dependencies = KSApplication.Dependencies(app, app.kcContext, ApiConfiguration(app, server.port()))
         activity = Robolectric.buildActivity(KSRootActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        open("Account")
+    }
+
+    private fun open(entry: String) {
         val menu = activity.findViewById<NavigationView>(R.id.ks_drawer_menu).menu
-        menu.performIdentifierAction((0 until menu.size()).map(menu::getItem).first { it.title == "Account" }.itemId, 0)
+        menu.performIdentifierAction((0 until menu.size()).map(menu::getItem).first { it.title == entry }.itemId, 0)
         idle()
     }
 
@@ -88,7 +94,11 @@ class AccountTest {
         idle()
     }
 
+    private val rightsUpdated = { PreferenceManager.getDefaultSharedPreferences(app).getLong("rights:last_update_at", 0) }
+
+    /** Signs in once the start's catalog refresh has stamped the rights. */
     private fun mailLogin(login: String, password: String) {
+        waitFor { rightsUpdated() != 0L }
         activity.findViewById<EditText>(R.id.login_mail_email_edit_text).setText(login)
         activity.findViewById<EditText>(R.id.login_mail_password_edit_text).setText(password)
         click("Sign in")
@@ -160,6 +170,21 @@ class AccountTest {
         click("Sign out")
         waitFor { "Sign in on the web" in texts() }
         assertNull(app.dependencies.memberRepository.authenticatedMember.blockingGet())
+    }
+
+    @Test
+    fun mailLoginRightsOutliveTheKiosksCatalogRefresh() {
+        mailLogin("reader@example.org", "secret")
+        waitFor { "Signed in as reader@example.org" in texts() }
+        val signedIn = rightsUpdated()
+        open("Kiosk")
+        waitFor { rightsUpdated() != signedIn }
+        val issues = activity.findViewById<RecyclerView>(R.id.recyclerOtherIssues)
+        val february = { (0 until issues.childCount).map(issues::getChildAt).firstOrNull { "February 2022" in shown(it).map { text -> text.text.toString() } } }
+        waitFor { february() != null }
+        february()!!.performClick()
+        waitFor { activity.findViewById<TextView>(R.id.textSelectedIssueTitle).text == "February 2022" }
+        assertEquals(listOf("Download"), shown(activity.findViewById(R.id.buttonMainAction)).map { it.text.toString() })
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.evdarix.dependencyinjection.repository.remoteV4.RemoteV4Repository
 import com.evdarix.lib.mlkc.context.KCContext
 import com.evdarix.lib.mlkc.dependencies.repository.rights.IRightsRepository
 import com.evdarix.lib.mlkc.model.KCCategory
+import com.evdarix.lib.mlkc.model.KCMember
 import com.evdarix.lib.mlkc.model.KCTerm
 import com.evdarix.lib.mlkc.operations.base.KCBaseOperation
 import com.evdarix.lib.mlkc.utilities.Utils
@@ -29,8 +30,11 @@ class KCFetchRemoteCatalogOperation(val kcContext: KCContext, val rightsReposito
         .flatMapCompletable { versions ->
             Completable.concat(versions.map { (objectId, mid) -> KCFetchRemoteIssuesForVersionOperation(kcContext, objectId, mid).fetch().ignoreElement() })
         }
-        .andThen(rightsRepository.refreshRights())
-        .andThen(Completable.fromAction { KCRightManager.compileRights() })
+        .andThen(Completable.defer {
+            // A member signed in on the V4 member database keeps its password: its rights are the V4 compiled ones
+            if (KCMember.getMainAuthenticatedMember()?.rawPassword != null) rightsRepository.refreshCompiledRights()
+            else rightsRepository.refreshRights().andThen(Completable.fromAction { KCRightManager.compileRights() })
+        })
 
     fun start() {
         fetch().subscribeOn(Schedulers.io()).subscribe({}, { Log.e(TAG, "Catalog refresh failed: ${it.message}") })
