@@ -13,7 +13,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import co.belrovel.onereader.OneReader
 import co.belrovel.onereader.data.article.IArticle
 import co.belrovel.onereader.data.product.ArticleBox
 import co.belrovel.onereader.data.product.Box
@@ -45,6 +44,7 @@ import co.belrovel.onereader.repository.AssetsRepository
 import co.belrovel.onereader.utils.hide
 import co.belrovel.onereader.utils.invisible
 import co.belrovel.onereader.utils.show
+import co.belrovel.onereader.utils.updateVisibility
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -98,7 +98,7 @@ class ReaderFragment : Fragment(), FlatPlanPageClickListener {
         readerSessionId = requireArguments().getString(KEY_READER_SESSION_ID)!!
         sharedBitmapKey = requireArguments().getString(KEY_SHARED_BITMAP_KEY)
         viewModel = ViewModelProvider(this, ReaderViewModelFactory(readerSessionId))[ReaderViewModel::class.java]
-        assetsRepository = OneReader.getReaderSession(readerSessionId).assetsRepository
+        assetsRepository = viewModel.readerSession.assetsRepository
 
         initPages()
         initFlatPlan()
@@ -144,7 +144,7 @@ class ReaderFragment : Fragment(), FlatPlanPageClickListener {
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         miniSummaryAdapter = MiniSummaryAdapter(
             assetsRepository,
-            OneReader.getReaderSession(readerSessionId).readerSettings.isFaceCropEnabled,
+            viewModel.readerSession.readerSettings.isFaceCropEnabled,
             ::openArticle
         )
         binding.flatPlan.miniSummaryRecycler.apply {
@@ -218,7 +218,7 @@ class ReaderFragment : Fragment(), FlatPlanPageClickListener {
     }
 
     private fun showProduct(product: Product) {
-        val settings = OneReader.getReaderSession(readerSessionId).readerSettings
+        val settings = viewModel.readerSession.readerSettings
         binding.toolbar.updateViews(settings, product)
         binding.toolbar.initProgress(product)
         binding.toolbar.showSummaryButton(product.hasArticles)
@@ -262,13 +262,9 @@ class ReaderFragment : Fragment(), FlatPlanPageClickListener {
     }
 
     private fun toggleBars() {
-        if (binding.toolbar.root.visibility == View.VISIBLE) {
-            binding.toolbar.root.hide()
-            binding.flatPlan.root.hide()
-        } else {
-            binding.toolbar.root.show()
-            binding.flatPlan.root.show()
-        }
+        val show = binding.toolbar.root.visibility != View.VISIBLE
+        binding.toolbar.root.updateVisibility(show)
+        binding.flatPlan.root.updateVisibility(show)
     }
 
     private fun onEnrichmentClicked(box: Box) {

@@ -3,19 +3,13 @@ package co.belrovel.onereader.utils.ext
 import android.content.Context
 import android.content.res.ColorStateList
 import androidx.core.content.ContextCompat
-import co.belrovel.onereader.R
 import co.belrovel.onereader.data.DisplayMode
 
 /**
  * The summary rows take the articles' colours: each helper maps AUTO, LIGHT and DARK to one.
  */
 fun DisplayMode.getSummarySeparatorColor(context: Context): Int {
-    val colorRes = when(this) {
-        DisplayMode.AUTO -> R.color.or_personalize_articles_separator
-        DisplayMode.LIGHT -> R.color.or_personalize_articles_separator_light
-        DisplayMode.DARK -> R.color.or_personalize_articles_separator_dark
-    }
-    return ContextCompat.getColor(context, colorRes)
+    return getArticlesSeparatorColor(context)
 }
 
 fun DisplayMode.getSummaryLoadingBackgroundColors(context: Context): ColorStateList? {

@@ -197,6 +197,13 @@ constructor(
         addLayer(tileLayer)
     }
 
+    /**
+     * The LD pages stand in only until the PDF rendering comes.
+     */
+    fun setLdPageModels(list: List<IPageModel>) {
+        if (pageModels?.firstOrNull() !is PagePdfModel) pageModels = list
+    }
+
     fun setPdfPageModels(list: List<PagePdfModel>? = null) {
         // This runs the pageModels setter, so a non-null list redraws the pages. The tile layer is
         // then reset, and null becomes an empty list.

@@ -43,15 +43,6 @@ class PagesAdapter(
         return offset
     }
 
-    fun getPageCount(): Int {
-        if (!isDoublePageDisplay) {
-            return itemCount;
-        }
-
-        // With 8 pages, itemCount is 8 / 2 + 1 = 5, which gives 8 here.
-        return (itemCount - 1) * 2;
-    }
-
     /**
      * When in double page display, the [PageViewHolder] will display 2 pages instead of one.
      * For that matter, the [itemCount] is divided by 2, as each [PageViewHolder]

@@ -19,8 +19,6 @@ constructor(
     var pagePdfModels: List<PagePdfModel> = listOf()
 ) : TilesLayer(onZoomListener) {
 
-    override var elevation = 1
-
     /**
      * We have to handle the bitmap generation for both pages of this PDF and assemble them
      * in the same Bitmap, each page being rendered at its horizontal offset inside the tile.

@@ -350,8 +350,7 @@ class PageViewHolder(
                                     // Whichever of the LD or PDF loads finishes first hides the
                                     // progress bar.
                                     setProgressVisible(false)
-                                    // The LD pages stand in only until the PDF rendering comes.
-                                    if (binding.pageImage.pageModels?.firstOrNull() !is PagePdfModel) binding.pageImage.pageModels = models
+                                    binding.pageImage.setLdPageModels(models)
                                 }
                             }
                         }
@@ -395,7 +394,7 @@ class PageViewHolder(
                             // The progress bar is hidden by whichever load finishes first, LD or
                             // PDF.
                             setProgressVisible(false)
-                            if (binding.pageImage.pageModels?.firstOrNull() !is PagePdfModel) binding.pageImage.pageModels = models
+                            binding.pageImage.setLdPageModels(models)
                         }
                     }
                 }
