@@ -33,11 +33,11 @@ object APIV4RestClient {
         service = retrofit.create(APIV4Service::class.java)
     }
 
-    fun createRetrofit(url: String, connectTimeoutInSec: Long, readTimeoutInSec: Long): Retrofit {
+    fun createRetrofit(url: String, connectTimeoutInSec: Long, readTimeoutInSec: Long,
+                       okHttpClient: OkHttpClient = createHttpClient(connectTimeoutInSec, readTimeoutInSec)): Retrofit {
         val baseInstance = Retrofit.Builder()
         baseInstance.baseUrl(url)
         val api: Retrofit
-        val okHttpClient = createHttpClient(connectTimeoutInSec, readTimeoutInSec)
         baseInstance.client(okHttpClient)
         baseInstance.apply {
             addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -6,10 +6,6 @@ import com.evdarix.networking.v5.api.interceptor.TokenInterceptor
 import com.evdarix.networking.v5.api.service.AuthService
 import com.evdarix.networking.v5.api.service.RightsService
 import com.evdarix.networking.v5.repository.ICredentialsRepository
-import okhttp3.OkHttpClient
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The V5 services on the configured base URL: AuthService unsigned, RightsService signed by the
@@ -18,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 object APIV5RestClient {
 
     fun createAuthService(configuration: IApiConfiguration): AuthService =
-        createRetrofit(configuration.apiV5BaseUrl, APIV4RestClient.createHttpClient(30, 30)).create(AuthService::class.java)
+        APIV4RestClient.createRetrofit(configuration.apiV5BaseUrl, 30, 30).create(AuthService::class.java)
 
     fun createRightsService(configuration: IApiConfiguration, credentialsRepository: ICredentialsRepository): RightsService {
         val tokenInterceptor = TokenInterceptor(credentialsRepository)
@@ -26,13 +22,6 @@ object APIV5RestClient {
             .addInterceptor(tokenInterceptor)
             .authenticator(tokenInterceptor)
             .build()
-        return createRetrofit(configuration.apiV5BaseUrl, client).create(RightsService::class.java)
+        return APIV4RestClient.createRetrofit(configuration.apiV5BaseUrl, 30, 30, client).create(RightsService::class.java)
     }
-
-    private fun createRetrofit(url: String, client: OkHttpClient): Retrofit = Retrofit.Builder()
-        .baseUrl(url)
-        .client(client)
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create())
-        .build()
 }
