@@ -76,6 +76,7 @@ open class KCFeedsManager(val feedsStore: IFeedsStore, private val feedsUrl: Str
     private fun readArticles(feed: KCFeed, url: URL): List<KCFeedArticle> = url.openStream().use { stream ->
         val parser = Xml.newPullParser()
         parser.setInput(stream, null)
+        val dates = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US)
         val articles = ArrayList<KCFeedArticle>()
         var article: KCFeedArticle? = null
         while (parser.next() != XmlPullParser.END_DOCUMENT) {
@@ -90,7 +91,7 @@ open class KCFeedsManager(val feedsStore: IFeedsStore, private val feedsUrl: Str
                 parser.name == "link" -> item.rawContentUrl = URL(url, parser.nextText().trim()).toString()
                 parser.name == "description" -> item.abs = parser.nextText()
                 parser.name == "encoded" -> item.content = parser.nextText()
-                parser.name == "pubDate" -> item.date = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US).parse(parser.nextText().trim())
+                parser.name == "pubDate" -> item.date = dates.parse(parser.nextText().trim())
                 parser.name == "enclosure" -> item.rawImageUrl = URL(url, parser.getAttributeValue(null, "url")).toString()
                 parser.name == "free" -> item.isFree = parser.nextText().trim() != "false"
             }

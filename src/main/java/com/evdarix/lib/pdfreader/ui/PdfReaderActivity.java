@@ -16,7 +16,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -39,6 +38,7 @@ import com.evdarix.lib.pdfreader.box.Box2;
 import com.evdarix.lib.pdfreader.material.Material;
 import com.evdarix.lib.pdfreader.material.Page2;
 import com.evdarix.lib.pdfreader.stats.StatsListener;
+import com.evdarix.lib.pdfreader.ui.articles.ArticleWebView;
 import com.evdarix.reader.boxes.SlideShowListParser;
 import com.evdarix.reader.summary.Article;
 
@@ -205,8 +205,9 @@ public class PdfReaderActivity extends AppCompatActivity {
         }
         shownSpread = position;
         List<Page2> spread = spreads.get(position);
+        int selected = configuration.getSelectedPageBorderColor(this);
         for (int i = 0; i < thumbnails.getChildCount(); i++) {
-            thumbnails.getChildAt(i).setBackgroundColor(spread.contains(material.pages.get(i)) ? configuration.getSelectedPageBorderColor(this) : Color.TRANSPARENT);
+            thumbnails.getChildAt(i).setBackgroundColor(spread.contains(material.pages.get(i)) ? selected : Color.TRANSPARENT);
         }
         for (Page2 page : spread) {
             if (!TextUtils.isEmpty(page.getId())) {
@@ -376,11 +377,7 @@ public class PdfReaderActivity extends AppCompatActivity {
                 }
                 break;
             case "html5":
-                WebView web = new WebView(this);
-                web.getSettings().setJavaScriptEnabled(true);
-                web.getSettings().setAllowFileAccess(true);
-                web.loadUrl(Uri.fromFile(new File(box.extract(this), box.getHtml5Root())).toString());
-                showBox(web);
+                showBox(new ArticleWebView(this, new File(box.extract(this), box.getHtml5Root()).getPath()));
                 if (stats != null) {
                     stats.onOpenHtml5BoxWithResourceName(reader, new File(box.getHtml5Path()).getName());
                 }
