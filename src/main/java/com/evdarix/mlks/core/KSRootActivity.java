@@ -3,7 +3,6 @@ package com.evdarix.mlks.core;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -42,7 +41,6 @@ import com.evdarix.mlks.module.tutorial.TutorialsFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.subjects.PublishSubject;
@@ -53,7 +51,6 @@ import io.reactivex.subjects.PublishSubject;
  */
 public class KSRootActivity extends AppCompatActivity implements HomeContract.View, HomeContract.Navigation {
 
-    private static final String TAG = KSRootActivity.class.getSimpleName();
 
     /**
      * What the screens and readers post (feed shown, page read, article opened...).
@@ -65,8 +62,6 @@ public class KSRootActivity extends AppCompatActivity implements HomeContract.Vi
     private ActionBarDrawerToggle drawerToggle;
     private NavigationView drawerMenu;
     private BottomNavigationView bottomMenu;
-    private List<HomeMenuItemModel> drawerItems = new ArrayList<>();
-    private List<HomeMenuItemModel> bottomItems = new ArrayList<>();
 
     public KSConfiguration getAppConfiguration() {
         return ((KSApplication) getApplication()).getAppConfiguration();
@@ -160,11 +155,10 @@ public class KSRootActivity extends AppCompatActivity implements HomeContract.Vi
 
     @Override
     public void initDrawerMenu(@NonNull List<HomeMenuItemModel> menuItemModelList) {
-        drawerItems = menuItemModelList;
         fillMenu(drawerMenu.getMenu(), menuItemModelList);
         drawerMenu.setNavigationItemSelectedListener(item -> {
             drawerLayout.closeDrawers();
-            HomeMenuItemModel model = drawerItems.get(item.getItemId());
+            HomeMenuItemModel model = menuItemModelList.get(item.getItemId());
             presenter.onNavigationMenuClicked(model);
             return model.isSelectable();
         });
@@ -172,11 +166,10 @@ public class KSRootActivity extends AppCompatActivity implements HomeContract.Vi
 
     @Override
     public void initBottomMenu(@NonNull List<HomeMenuItemModel> menuItemModelList) {
-        bottomItems = menuItemModelList;
         fillMenu(bottomMenu.getMenu(), menuItemModelList);
         bottomMenu.setVisibility(menuItemModelList.isEmpty() ? View.GONE : View.VISIBLE);
         bottomMenu.setOnItemSelectedListener(item -> {
-            HomeMenuItemModel model = bottomItems.get(item.getItemId());
+            HomeMenuItemModel model = menuItemModelList.get(item.getItemId());
             presenter.onNavigationMenuClicked(model);
             return model.isSelectable();
         });

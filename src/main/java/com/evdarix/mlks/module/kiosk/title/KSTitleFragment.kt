@@ -60,8 +60,8 @@ class KSTitleFragment : KSFragment(), RealmChangeListener<RealmResults<KCIssue>>
         binding.buttonSummary.setOnClickListener { selected()?.let { DownloadButtonView.mainAction(requireContext(), it) } }
         binding.buttonPreview.setOnClickListener { selected()?.let(::preview)?.let { DownloadButtonView.mainAction(requireContext(), it) } }
         binding.buttonFavorite.setOnClickListener {
-            preferences.edit().putBoolean(FAVORITE_PREFIX + title.mid, !binding.buttonFavorite.isFavorite).apply()
-            show()
+            binding.buttonFavorite.isFavorite = !binding.buttonFavorite.isFavorite
+            preferences.edit().putBoolean(FAVORITE_PREFIX + title.mid, binding.buttonFavorite.isFavorite).apply()
         }
         binding.buttonVersion.setOnClickListener { chooseVersion() }
         loadIssues()
@@ -128,8 +128,9 @@ class KSTitleFragment : KSFragment(), RealmChangeListener<RealmResults<KCIssue>>
 
         binding.textSelectedIssueTitle.text = issue.name
         binding.textSelectedIssueDate.text = issue.date?.let { KSUtils.getDateFormatWithPeriodicity(issue, KSDateFormatter.getFullFormatter()).format(it) }
-        binding.viewCoverTitle.bind(issue)
-        Glide.with(this).load(KCIssue.coverLarge(issue)).into(binding.backgroundSelectedIssue)
+        val cover = KCIssue.coverLarge(issue)
+        binding.viewCoverTitle.bind(issue, cover)
+        Glide.with(this).load(cover).into(binding.backgroundSelectedIssue)
         binding.buttonMainAction.root.bind(issue)
         // An issue without a right can't be read: the member may sign in for one.
         val readable = issue.rawStatus != KCIssueRelease.Status.NONE.toInt()

@@ -23,8 +23,7 @@ class CoverTitleView @JvmOverloads constructor(context: Context, attrs: Attribut
         addView(title, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
-    fun bind(issue: KCIssue) {
-        val cover = KCIssue.coverLarge(issue)
+    fun bind(issue: KCIssue, cover: String?) {
         title.text = if (cover == null) issue.name else null
         Glide.with(this).load(cover).placeholder(R.drawable.ks_cover_placeholder).into(image)
     }
