@@ -25,6 +25,8 @@ import com.evdarix.mlks.core.events.KSEvent
 import com.evdarix.mlks.module.kiosk.search.SearchFragment
 import com.evdarix.mlks.module.kiosk.title.views.DownloadButtonView
 import com.evdarix.networking.ApiConfiguration
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import io.realm.Realm
 import java.io.File
 import java.time.Duration
@@ -98,8 +100,13 @@ class KioskTest {
         titleScreen(activity, "March 2022")
         val action = mainAction(activity)
         assertEquals(listOf("Download"), texts(action))
+        // The download waits until the button has shown its start.
+        val held = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { held }
         action.performClick()
+        RxJavaPlugins.setIoSchedulerHandler(null)
         assertEquals(listOf("Downloading 0%"), texts(action))
+        held.triggerActions()
         waitFor { texts(action) == listOf("Read") }
         return action
     }
