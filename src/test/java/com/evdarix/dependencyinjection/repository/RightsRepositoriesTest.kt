@@ -24,6 +24,7 @@ import com.evdarix.networking.ApiConfiguration
 import com.evdarix.networking.v4.model.dto.base.NetworkErrorResponseV4
 import com.evdarix.networking.v4.model.dto.title.TitleV4Response
 import com.evdarix.networking.v5.api.client.APIV5RestClient
+import com.evdarix.networking.v5.api.interceptor.LoggingIntoFileInterceptor
 import com.evdarix.networking.v5.repository.CredentialsRepository
 import com.evdarix.networking.v5.store.CredentialsStore
 import com.google.gson.Gson
@@ -31,7 +32,9 @@ import io.reactivex.subjects.PublishSubject
 import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,6 +94,15 @@ class RightsRepositoriesTest {
         val error = RemoteV4Repository.authenticateMember(configuration, "reader@example.org", "wrong", kcContext).test().await().errors().single()
         assertEquals(401, (error as NetworkErrorResponseV4).errorCode)
         assertEquals("Wrong login or password", error.message)
+    }
+
+    @Test
+    fun v4AuthenticateLeavesTheCredentialsOutOfTheNetworkLog() {
+        val logged = LoggingIntoFileInterceptor.logFile.length().toInt()
+        RemoteV4Repository.authenticateMember(configuration, "reader@example.org", "secret", kcContext).blockingGet()
+        val lines = LoggingIntoFileInterceptor.logFile.readBytes().let { String(it, logged, it.size - logged) }
+        assertTrue(lines.contains("--> POST http://127.0.0.1:${server.port()}/"))
+        assertFalse(lines.contains("secret"))
     }
 
     @Test

@@ -49,7 +49,7 @@ object APIV4RestClient {
 
     fun createHttpClient(connectTimeoutInSec: Long, readTimeoutInSec: Long): OkHttpClient {
         val client = OkHttpClient.Builder()
-        val loggingInterceptor = LoggingIntoFileInterceptor(LoggingIntoFileInterceptor.Level.BODY)
+        val loggingInterceptor = LoggingIntoFileInterceptor(LoggingIntoFileInterceptor.Level.BASIC)
         client.addInterceptor(loggingInterceptor)
         client.writeTimeout(readTimeoutInSec, TimeUnit.SECONDS)
             .connectTimeout(connectTimeoutInSec, TimeUnit.SECONDS)
