@@ -67,9 +67,8 @@ object KcTitleManager {
             if (settingValue != null && settingValue.toBoolean()) {
                 Log.d(TAG, "getTitlesForAutoDownload: auto-download the last issue")
 
-                // Only the title with the lowest position is returned. This query has no inCatalog
-                // filter.
-                val firstTitle = Utils.getRealmInstance().where(KCTitle::class.java).sort("position").findFirst()
+                // Only the catalog's title with the lowest position is returned.
+                val firstTitle = Utils.getRealmInstance().where(KCTitle::class.java).equalTo("inCatalog", true).sort("position").findFirst()
 
                 if (firstTitle != null) {
                      listOf(firstTitle)

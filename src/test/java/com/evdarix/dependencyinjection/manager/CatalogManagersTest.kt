@@ -7,6 +7,7 @@ import com.evdarix.lib.mlkc.context.KCContext
 import com.evdarix.lib.mlkc.model.KCIssue
 import com.evdarix.lib.mlkc.model.KCIssueRelease
 import com.evdarix.lib.mlkc.model.KCRight
+import com.evdarix.lib.mlkc.model.KCSetting
 import com.evdarix.lib.mlkc.model.KCTitle
 import com.evdarix.lib.mlkc.model.KCVersion
 import com.evdarix.networking.v4.model.dto.issue.IssueV4Response
@@ -198,6 +199,19 @@ class CatalogManagersTest {
         assertEquals(0, realm.where(KCIssue::class.java).equalTo("hasRight", true).findAll().size)
         assertEquals(0, realm.where(KCTitle::class.java).equalTo("inCatalog", true).findAll().size)
         assertEquals(0, realm.where(KCVersion::class.java).equalTo("inCatalog", true).findAll().size)
+    }
+
+    @Test
+    fun autoDownloadTakesTheFirstTitleStillInTheCatalog() {
+        saveTitles()
+        // The next catalog lists t2 alone.
+        realm.executeTransaction { r ->
+            KcTitleManager.removeAllTitlesFromCatalog(r)
+            KcTitleManager.createOrUpdateRealmTitle(r, decode("""{"mid":"t2"}"""), 1)
+            r.copyToRealmOrUpdate(KCSetting().apply { key = KcTitleManager.AUTO_DOWNLOAD_TITLE; value = "true" })
+        }
+
+        assertEquals(listOf("t2"), KcTitleManager.getTitlesForAutoDownload(kcContext, false).map { it.mid })
     }
 
     @Test
