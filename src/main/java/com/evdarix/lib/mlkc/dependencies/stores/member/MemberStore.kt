@@ -124,6 +124,7 @@ class MemberStore(private val sharedPreferences: SharedPreferences,
             .map { snapshot ->
                 snapshot.collection.firstOrNull() ?: NO_MEMBER
             }
+            .doFinally { realmInstance.close() }
     }
 
     private fun copyConnectedMember(realm: Realm): KCMember? {
