@@ -6,11 +6,11 @@ import java.util.concurrent.Executors
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 
-class TaskManager(val nbThread: Int = 3, private var mExecutorService: ExecutorService = newExecutor()) {
+class TaskManager(val nbThread: Int = 3, private var mExecutorService: ExecutorService = newExecutor(nbThread)) {
 
     companion object {
-        fun newExecutor(): ExecutorService {
-            return Executors.newSingleThreadExecutor()
+        fun newExecutor(nbThread: Int): ExecutorService {
+            return Executors.newFixedThreadPool(nbThread)
         }
     }
 
@@ -23,7 +23,7 @@ class TaskManager(val nbThread: Int = 3, private var mExecutorService: ExecutorS
         // New tasks go to a fresh executor right away. The old one drains on a background thread
         // so the caller never blocks.
         val temp = mExecutorService
-        mExecutorService = newExecutor()
+        mExecutorService = newExecutor(nbThread)
         runOnBGThread(ShutdownTask(temp))
     }
 

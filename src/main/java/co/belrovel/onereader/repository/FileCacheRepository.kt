@@ -216,7 +216,7 @@ class FileCacheRepository(context: Context) :
                 // PdfRenderer allows one open page at a time. use closes it before the renderer
                 // closes.
                 r.openPage(index).use { page ->
-                    val bitmap = createBitmap(Size(page.width, page.height))
+                    val bitmap = createBitmap(targetSize)
                     page.renderKt(bitmap)
                     onSuccessListener(bitmap)
                 }

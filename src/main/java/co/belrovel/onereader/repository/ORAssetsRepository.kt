@@ -5,7 +5,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.Rect
-import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
@@ -121,11 +120,9 @@ class ORAssetsRepository(
                         dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
-                        // Only bitmap results report success, and with the server path, since the
-                        // data stays in Glide's disk cache; other drawable types report nothing.
-                        if (resource is BitmapDrawable) {
-                            uiCancellableTask.onSuccessListener(imagePath)
-                        }
+                        // Any drawable, a bitmap or an animated one, reports success with the server
+                        // path, since the data stays in Glide's disk cache.
+                        uiCancellableTask.onSuccessListener(imagePath)
                         return true // Intercept and handle the request
                     }
                 }

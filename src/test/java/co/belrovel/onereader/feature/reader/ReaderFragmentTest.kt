@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.util.Size
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -19,14 +20,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.belrovel.onereader.OneReader
 import co.belrovel.onereader.R
+import co.belrovel.onereader.data.article.ArticleImage
 import co.belrovel.onereader.data.article.ArticleImageType
 import co.belrovel.onereader.data.article.IArticle
+import co.belrovel.onereader.data.error.ReaderError
 import co.belrovel.onereader.data.product.ArticleBox
 import co.belrovel.onereader.data.product.Box
 import co.belrovel.onereader.data.product.ExternalLinkBox
 import co.belrovel.onereader.data.product.HTMLBox
 import co.belrovel.onereader.data.product.InternalVideoBox
 import co.belrovel.onereader.data.product.MailLinkBox
+import co.belrovel.onereader.data.product.Product
 import co.belrovel.onereader.data.product.SlideShowBox
 import co.belrovel.onereader.data.session.ReaderListener
 import co.belrovel.onereader.data.session.ReaderSettings
@@ -36,9 +40,14 @@ import co.belrovel.onereader.feature.image.SlideShowActivity
 import co.belrovel.onereader.feature.reader.view.PagesView
 import co.belrovel.onereader.feature.reader.viewmodel.ReaderViewModel
 import co.belrovel.onereader.feature.video.OrVideoFragment
+import co.belrovel.onereader.repository.BaseListener
+import co.belrovel.onereader.repository.FileCacheRepository
 import co.belrovel.onereader.repository.ProductRepository
+import co.belrovel.onereader.repository.UICancellableTask
 import co.belrovel.onereader.utils.ext.getSessionId
 import com.evdarix.reader.XmlPdfReaderDataSource
+import com.evdarix.reader.sampleProduct
+import java.io.File
 import java.io.InputStream
 import java.time.Duration
 import kotlin.concurrent.thread
@@ -175,6 +184,20 @@ class ReaderFragmentTest {
     }
 
     @Test
+    fun articlesAnsweringOffTheMainThreadCountForTheShownPage() {
+        val reader = open { source ->
+            object : ProductRepository by source {
+                override fun getAllArticles(onSuccess: (List<IArticle>) -> Unit, onFailure: (Throwable) -> Unit) {
+                    thread { source.getAllArticles(onSuccess, onFailure) }
+                }
+            }
+        }
+        val viewModel = ViewModelProvider(reader)[ReaderViewModel::class.java]
+        waitUntil { viewModel.availableArticlesForPageNumberLiveData.value == 1 }
+        assertEquals(0, viewModel.miniSummaryFirstPosition.value)
+    }
+
+    @Test
     fun swipingMovesPagesAndTheListenerHearsEachPage() {
         val reader = open()
         reader.loaded(0)
@@ -207,6 +230,20 @@ class ReaderFragmentTest {
         assertEquals(listOf("1", "2-3"), (0 until flatPlan.childCount).map {
             flatPlan.getChildAt(it).findViewById<TextView>(R.id.page_indicator).text.toString()
         })
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun doublePagesOfAnIssueWithoutPagesShowNone() {
+        val reader = open(ReaderSettings(enabledDoublePage = true)) { source ->
+            object : ProductRepository by source {
+                override fun getProduct(onSuccess: (Product) -> Unit, onFailure: (ReaderError) -> Unit) =
+                    source.getProduct({ onSuccess(it.copy(pages = emptyList())) }, onFailure)
+            }
+        }
+        waitUntil { reader.pages.adapter != null }
+        idle(200)
+        assertEquals(0, reader.pages.adapter!!.itemCount)
     }
 
     @Test
@@ -282,6 +319,36 @@ class ReaderFragmentTest {
         page.tap(0.5f, 0.5f, double = true)
         assertEquals(1f, page.currentZoom)
         assertEquals(1f, page.zoomedRect.width())
+    }
+
+    @Test
+    fun aPdfPageRendersAtTheAskedSize() {
+        val files = FileCacheRepository(ApplicationProvider.getApplicationContext())
+        File(sampleProduct, "pages/issue.pdf").inputStream().use { files.writeInputStreamToFile(it, "issue.pdf") }
+        var rendered: Size? = null
+        files.getBitmapFromPdf("issue.pdf", 1, Size(123, 77), { rendered = Size(it.width, it.height) }, { throw it })
+        assertEquals(Size(123, 77), rendered)
+    }
+
+    @Test
+    fun anAnimatedArticleImageIsReportedDownloaded() {
+        open()
+        // A looping 1x1 GIF of two frames.
+        fun hex(bytes: String) = bytes.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+        val frame = hex("21f904000a000000" + "2c000000000100010000" + "0202440100")
+        val gif = File.createTempFile("thumbnail", ".gif").apply {
+            writeBytes("GIF89a".toByteArray() + hex("01000100800000" + "000000ffffff" + "21ff0b") +
+                "NETSCAPE2.0".toByteArray() + hex("0301000000") + frame + frame + hex("3b"))
+        }
+        val paths = mutableListOf<String>()
+        OneReader.getReaderSession(activity.intent.getSessionId()).assetsRepository.downloadImage(
+            ArticleImage(null, gif.path), activity,
+            UICancellableTask(object : BaseListener<String> {
+                override fun onSuccessListener(value: String) { paths += value }
+            })
+        )
+        waitUntil { paths.isNotEmpty() }
+        assertEquals(listOf(gif.path), paths)
     }
 
     @Test

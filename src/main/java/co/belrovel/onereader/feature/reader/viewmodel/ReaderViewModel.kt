@@ -9,6 +9,7 @@ import co.belrovel.onereader.data.article.IArticle
 import co.belrovel.onereader.data.error.ReaderError
 import co.belrovel.onereader.data.product.Box
 import co.belrovel.onereader.data.session.ReaderSession
+import co.belrovel.onereader.utils.runOnUiThread
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 internal class ReaderViewModel(private val readerSessionId: String) : ViewModel() {
@@ -155,15 +156,17 @@ internal class ReaderViewModel(private val readerSessionId: String) : ViewModel(
     }
 
     fun observeArticles() {
-        // Loading is set at once. Results use postValue because the callbacks may run off the main
-        // thread.
+        // Loading is set at once. The callbacks may run off the main thread, so the articles are
+        // taken on it, and results use postValue.
         currentArticlesLiveData.value = ArticlesResultResult.Loading
         readerSession.productRepository.getAllArticles(onSuccess = {
-            articles = it
-            currentArticlesLiveData.postValue(ArticlesResultResult.Success(it))
-            if (hasArticles) {
-                updateMiniSummaryPosition(selectedPage)
-                updateAvailableArticlesCount(selectedPage)
+            runOnUiThread {
+                articles = it
+                currentArticlesLiveData.postValue(ArticlesResultResult.Success(it))
+                if (hasArticles) {
+                    updateMiniSummaryPosition(selectedPage)
+                    updateAvailableArticlesCount(selectedPage)
+                }
             }
         }, onFailure = {
             currentArticlesLiveData.postValue(ArticlesResultResult.Success(emptyList()))

@@ -49,7 +49,7 @@ class PagesAdapter(
      * will contain 2 pages (except for the first one).
      */
     override fun getItemCount(): Int {
-        return when (isDoublePageDisplay) {
+        return when (isDoublePageDisplay && super.getItemCount() != 0) {
             true -> super.getItemCount() / 2 + 1
             else -> super.getItemCount()
         }

@@ -372,7 +372,7 @@ class PageViewHolder(
                     runOnBGThread {
                         loadBoxes(pages, token) { boxes ->
                             if (isCurrentRequest(token)) {
-                                binding.pageImage.boxModels = boxes
+                                runOnUiThread { binding.pageImage.boxModels = boxes }
                                 animateBoxes()
                             }
                         }
@@ -414,7 +414,7 @@ class PageViewHolder(
             runOnBGThread {
                 loadBoxes(pages, token) { boxes ->
                     if (isCurrentRequest(token)) {
-                        binding.pageImage.boxModels = boxes
+                        runOnUiThread { binding.pageImage.boxModels = boxes }
                         animateBoxes()
                     }
                 }
