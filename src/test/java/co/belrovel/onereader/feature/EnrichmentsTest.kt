@@ -1,6 +1,7 @@
 package co.belrovel.onereader.feature
 
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
@@ -19,6 +20,8 @@ import co.belrovel.onereader.data.product.InternalVideoBox
 import co.belrovel.onereader.data.product.MailLinkBox
 import co.belrovel.onereader.data.product.SlideShowBox
 import co.belrovel.onereader.feature.html.HTMLEnrichmentFragment
+import co.belrovel.onereader.data.product.SlideShowImage
+import co.belrovel.onereader.feature.html.HtmlFileDecompressProvider
 import co.belrovel.onereader.feature.image.SlideShowActivity
 import co.belrovel.onereader.feature.image.ZoomableImageFullScreenActivity
 import co.belrovel.onereader.feature.reader.ReaderFragment
@@ -30,16 +33,22 @@ import co.belrovel.onereader.feature.video.OrVideoFragment
 import co.belrovel.onereader.feature.zoom.view.ZoomView
 import co.belrovel.onereader.feature.zoom.view.touchview.TouchImageView
 import co.belrovel.onereader.manager.NavigationManager
+import com.evdarix.reader.sampleProduct
 import java.io.File
 import java.time.Duration
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlin.io.path.createTempDirectory
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowVideoView
 
@@ -50,11 +59,13 @@ import org.robolectric.shadows.ShadowVideoView
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EnrichmentsTest {
+    private lateinit var controller: ActivityController<OneReaderActivity>
     private lateinit var activity: OneReaderActivity
 
     /** Opens (a copy of) the sample release and waits for page 1 with its boxes. */
     private fun openReader(): ReaderFragment {
-        activity = openSampleReader().get()
+        controller = openSampleReader()
+        activity = controller.get()
         val reader = activity.supportFragmentManager.findFragmentByTag(ReaderFragment::class.java.name) as ReaderFragment
         waitUntil(60_000) { reader.pagesView(0)?.let { it.shown() != null && !it.boxModels.isNullOrEmpty() } == true }
         idle(100)
@@ -118,6 +129,14 @@ class EnrichmentsTest {
     }
 
     @Test
+    fun videoKeepsItsFileWhenTheScreenIsRecreated() {
+        val box = tapBox<InternalVideoBox>()
+        activity = controller.recreate().get()
+        val video = activity.supportFragmentManager.findFragmentByTag(OrVideoFragment::class.java.name)!!
+        assertEquals(box.videoUri.path, shadowOf(video.requireView().findViewById<VideoView>(R.id.video_view)).videoURIString)
+    }
+
+    @Test
     fun html5UnzipsAndLoadsItsEntryPage() {
         val box = tapBox<HTMLBox>()
         val html = activity.supportFragmentManager.findFragmentByTag(HTMLEnrichmentFragment::class.java.name)!!
@@ -126,6 +145,36 @@ class EnrichmentsTest {
         val folder = box.htmlZipFilePath.removeSuffix(".zip") // unzipped beside the zip
         assertEquals("file://$folder/index.html", web.lastLoadedUrl)
         assertTrue(File(folder, "js/app.js").isFile) // nested, with no folder entry
+    }
+
+    @Test
+    fun html5KeepsItsPageWhenTheScreenIsRecreated() {
+        val box = tapBox<HTMLBox>()
+        activity = controller.recreate().get()
+        val html = activity.supportFragmentManager.findFragmentByTag(HTMLEnrichmentFragment::class.java.name)!!
+        val web = shadowOf(html.requireView().findViewById<WebView>(R.id.web_view))
+        waitUntil { web.lastLoadedUrl != null }
+        assertEquals("file://${box.htmlZipFilePath.removeSuffix(".zip")}/index.html", web.lastLoadedUrl)
+    }
+
+    @Test
+    fun html5ThatFailsToUnzipLeavesNoFolder() {
+        val zip = File(createTempDirectory("html5").toFile(), "broken.zip")
+        ZipOutputStream(zip.outputStream()).use { out ->
+            listOf("index.html", "js/app.js").forEach { out.putNextEntry(ZipEntry(it)); out.write("x".toByteArray()) }
+        }
+        // The second entry's header is damaged, so unzipping fails after index.html is written.
+        val bytes = zip.readBytes()
+        val second = String(bytes, Charsets.ISO_8859_1).indexOf("PK\u0003\u0004", 1)
+        zip.writeBytes(bytes.copyOf().also { it[second + 2] = 0 })
+
+        val results = mutableListOf<File?>()
+        HtmlFileDecompressProvider().decompressFile(HTMLBox(0f, 0f, 1f, 1f, htmlZipFilePath = zip.path, htmlFileName = "index.html")) {
+            results += it
+        }
+        waitUntil { results.isNotEmpty() }
+        assertEquals(listOf(null), results)
+        assertFalse(File(zip.path.removeSuffix(".zip")).exists())
     }
 
     @Test
@@ -142,6 +191,26 @@ class EnrichmentsTest {
         waitUntil { images.scrollState == RecyclerView.SCROLL_STATE_IDLE && caption.text.toString() == "Teal" }
         slideshow.findViewById<View>(R.id.close_button).performClick()
         assertTrue(slideshow.isFinishing)
+    }
+
+    /** A quick swipe away and back binds a page to the next image, then to its own before the next one has loaded. */
+    @Test
+    fun aSlideshowPageReboundWhileLoadingShowsItsLastImage() {
+        val urls = listOf("1.png", "2.png").map { File(sampleProduct, "resources/slideshow/$it").path }
+        val slideshow = Robolectric.buildActivity(SlideShowActivity::class.java, SlideShowActivity.newIntent(
+            ApplicationProvider.getApplicationContext(), urls.map { SlideShowImage(null, null, null, it) })).setup().get()
+        val images = slideshow.findViewById<RecyclerView>(R.id.images_recycler)
+        val holder = images.findViewHolderForAdapterPosition(0)!!
+        val image = holder.itemView.findViewById<ZoomView>(R.id.imageView)
+        waitUntil { image.drawable != null }
+
+        @Suppress("UNCHECKED_CAST")
+        (images.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).apply {
+            bindViewHolder(holder, 1)
+            bindViewHolder(holder, 0)
+        }
+        repeat(50) { idle(10); Thread.sleep(10) }
+        assertEquals(BitmapFactory.decodeFile(urls[0]).getPixel(0, 0), (image.drawable as BitmapDrawable).bitmap.getPixel(0, 0))
     }
 
     @Test

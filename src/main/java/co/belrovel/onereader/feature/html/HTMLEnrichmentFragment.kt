@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import co.belrovel.onereader.data.product.HTMLBox
@@ -17,13 +18,19 @@ import co.belrovel.onereader.utils.show
 class HTMLEnrichmentFragment : Fragment() {
 
     companion object {
+        private const val KEY_HTML_ZIP_FILE_PATH = "htmlZipFilePath"
+        private const val KEY_HTML_FILE_NAME = "htmlFileName"
+
         /**
-         * htmlBox lives only in a field, so the fragment must be built here before onCreate reads
-         * it.
+         * The box's zip path and file name, all this screen uses of it, go in the arguments, so
+         * onCreate builds htmlBox again from them when the system recreates the fragment.
          */
         fun newInstance(htmlBox: HTMLBox): HTMLEnrichmentFragment {
             val fragment = HTMLEnrichmentFragment()
-            fragment.htmlBox = htmlBox
+            fragment.arguments = bundleOf(
+                KEY_HTML_ZIP_FILE_PATH to htmlBox.htmlZipFilePath,
+                KEY_HTML_FILE_NAME to htmlBox.htmlFileName
+            )
             return fragment
         }
     }
@@ -103,6 +110,10 @@ class HTMLEnrichmentFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        htmlBox = requireArguments().let {
+            HTMLBox(0f, 0f, 0f, 0f, htmlZipFilePath = it.getString(KEY_HTML_ZIP_FILE_PATH)!!,
+                htmlFileName = it.getString(KEY_HTML_FILE_NAME)!!)
+        }
         // The factory is used only when no retained ViewModel exists for this fragment.
         val factory = HtmlEnrichmentViewModelFactory(htmlBox, decompressProvider)
         viewModel = ViewModelProvider(this, factory)[HTMLEnrichmentViewModel::class.java]

@@ -25,7 +25,7 @@ class HtmlFileDecompressProvider {
             } catch (e: Exception) {
                 // On any failure the partial output is deleted so that the caller sees no folder
                 // and reports null.
-                decompressedHtmlPageFile.delete()
+                decompressedHtmlPageFile.deleteRecursively()
             }
         }
         return decompressedHtmlPageFile

@@ -7,16 +7,21 @@ import co.belrovel.onereader.utils.runOnUiThread
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
 internal class SlideShowImageViewHolder(val binding: OrZoomableImageViewBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
+    /** The holder's last load; binding the holder again cancels it if it is still running. */
+    private var imageLoad: FutureTarget<Bitmap>? = null
+
     fun bindView(imageUrl: String) {
+        imageLoad?.cancel(true)
         // submit() loads into no view. The listener sets the bitmap itself, and returning true
         // tells Glide the result was handled.
-        Glide.with(itemView)
+        imageLoad = Glide.with(itemView)
             .asBitmap()
             .addListener(object : RequestListener<Bitmap> {
 
@@ -38,9 +43,9 @@ internal class SlideShowImageViewHolder(val binding: OrZoomableImageViewBinding)
                     isFirstResource: Boolean
                 ): Boolean {
                     // With submit(), listener callbacks can run off the main thread, so the view
-                    // is updated on the UI thread.
+                    // is updated on the UI thread, unless a later bind has replaced this load.
                     runOnUiThread {
-                        resource?.let {
+                        resource?.takeIf { target == imageLoad }?.let {
                             binding.imageView.setImageBitmap(it)
                             binding.imageView.setImageBitmap(it)
                         }

@@ -81,9 +81,9 @@ public class ZoomableImageFullScreenActivity : Activity() {
 
     // Views setup
     public fun initViews() {
-        // Without a ready bitmap, the enter transition waits until the Glide load finishes.
-        // Otherwise it would animate an empty view.
-        if (bitmap == null) {
+        // Without a ready bitmap, the enter transition waits until the Glide load of the url
+        // finishes. Otherwise it would animate an empty view.
+        if (bitmap == null && imageUrl != null) {
             postponeEnterTransition()
         }
 

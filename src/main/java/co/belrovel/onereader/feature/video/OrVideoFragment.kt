@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.MediaController
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import co.belrovel.onereader.databinding.OrFragmentVideoBinding
 
@@ -13,14 +14,17 @@ internal class OrVideoFragment : Fragment() {
 
     lateinit var binding: OrFragmentVideoBinding
 
-    private var videoUri: Uri? = null
+    // Kept in the arguments, so a fragment the system recreates still has it.
+    private val videoUri: Uri? get() = arguments?.getParcelable(KEY_VIDEO_URI)
 
     companion object {
+        private const val KEY_VIDEO_URI = "videoUri"
+
         fun newInstance(
             videoUri: Uri,
         ): OrVideoFragment = OrVideoFragment()
             .also {
-                it.videoUri = videoUri
+                it.arguments = bundleOf(KEY_VIDEO_URI to videoUri)
             }
     }
 
