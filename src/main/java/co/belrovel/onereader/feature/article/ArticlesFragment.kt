@@ -231,7 +231,9 @@ class ArticlesFragment : BaseArticleFragment() {
 
         })
         assetsRepository.getResourceThumbnail(requireContext(), pageNumber, null, task)
-        // Only the latest task is kept, so onStop cancels just the most recent thumbnail request.
+        // The previous request is cancelled, so only the latest one fills the cards and onStop
+        // has a single request to cancel.
+        bitmapTask?.cancel()
         bitmapTask = task
 
         // Reset secondFishEye before translation of 0 to avoid to

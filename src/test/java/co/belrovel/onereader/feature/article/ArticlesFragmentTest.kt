@@ -2,6 +2,7 @@ package co.belrovel.onereader.feature.article
 
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.view.View
@@ -10,14 +11,20 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import co.belrovel.onereader.R
 import co.belrovel.onereader.data.SharedPrefKeys
+import co.belrovel.onereader.data.article.ArticleNativeContent
+import co.belrovel.onereader.data.article.ArticleNativeContentType
 import co.belrovel.onereader.data.article.TextToPlayState
 import co.belrovel.onereader.data.session.ReaderSettings
 import co.belrovel.onereader.feature.base.view.OrTextView
+import co.belrovel.onereader.feature.base.viewmodel.TextToSpeechController
 import co.belrovel.onereader.feature.reader.ReaderFragment
 import co.belrovel.onereader.feature.reader.pages
 import co.belrovel.onereader.feature.reader.waitUntil
+import co.belrovel.onereader.repository.BaseListener
+import co.belrovel.onereader.repository.ProductRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -92,6 +99,92 @@ class ArticlesFragmentTest {
         // Only the last chunk's end ends the text.
         assertEquals(listOf(TextToPlayState.LOADING, TextToPlayState.STARTED, TextToPlayState.STARTED, TextToPlayState.COMPLETED), listener.states)
         assertEquals(View.VISIBLE, buttons.listenIcon.visibility)
+    }
+
+    @Test
+    fun aListenWhoseEngineFailsResetsTheButtonAndTheNextListenShutsThatEngineDown() {
+        val listener = ArticlesListener("Some text.")
+        val buttons = openArticleFromMiniSummary(listener, ReaderSettings(textToSpeechEnabled = true)).personalizeBinding
+
+        buttons.listenConstraint.performClick()
+        val failed = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        // No engine could start: the button shows its icon again.
+        shadowOf(failed).onInitListener.onInit(TextToSpeech.ERROR)
+        idle()
+        assertEquals(listOf(TextToPlayState.LOADING, TextToPlayState.STOPPED), listener.states)
+        assertEquals(View.VISIBLE, buttons.listenIcon.visibility)
+        assertEquals(View.GONE, buttons.listenProgressBar.visibility)
+
+        // The next listen starts a new engine and releases the one before.
+        buttons.listenConstraint.performClick()
+        assertTrue(shadowOf(failed).isShutdown)
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        tts.onInitListener.onInit(TextToSpeech.SUCCESS)
+        idle()
+        assertEquals(listOf("Some text."), tts.spokenTextList)
+    }
+
+    @Test
+    fun anEmptyTextStartsAndCompletesWithoutSpeakingAnything() {
+        val states = mutableListOf<TextToPlayState>()
+        TextToSpeechController().playText(ApplicationProvider.getApplicationContext(), "", object : BaseListener<TextToPlayState> {
+            override fun onSuccessListener(value: TextToPlayState) { states += value }
+        })
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
+        idle()
+        assertEquals(listOf(TextToPlayState.LOADING, TextToPlayState.STARTED, TextToPlayState.COMPLETED), states)
+    }
+
+    @Test
+    fun leavingThePagerWhileAnEarlierPageCardIsLoadingDoesNotCrash() {
+        val listener = ArticlesListener()
+        // The thumbnail of page 3 (the second article's) is held back once the pager is open.
+        var hold = false
+        val held = mutableListOf<() -> Unit>()
+        val articles = openArticleFromMiniSummary(listener, wrap = { source ->
+            object : ProductRepository by source {
+                override fun getResourceThumbnailUri(resourceId: Int, onSuccessListener: (Uri) -> Unit, onErrorListener: (Throwable) -> Unit) {
+                    val call = { source.getResourceThumbnailUri(resourceId, onSuccessListener, onErrorListener) }
+                    if (hold && resourceId == 3) held += call else call()
+                }
+            }
+        }) { it.map(::nativeArticle) }
+        hold = true
+        articles.articlesRecycler.smoothScrollToPosition(1)
+        waitUntil { listener.changes == listOf("a2") }
+        articles.articlesRecycler.smoothScrollToPosition(0)
+        waitUntil { listener.changes == listOf("a2", "a1") }
+        assertTrue(held.isNotEmpty())
+
+        val activity = articles.requireActivity()
+        activity.onBackPressed()
+        waitUntil { activity.supportFragmentManager.findFragmentByTag(ArticlesFragment::class.java.name) == null }
+        // Page 3's card arrives after the pager has gone.
+        held.forEach { it() }
+        repeat(300) { idle(); Thread.sleep(10) }
+    }
+
+    @Test
+    fun aRecycledNativePageCallsOnlyItsOwnListenerWhenScrolled() {
+        val articles = openArticleFromMiniSummary(ArticlesListener()) { list ->
+            (1..6).map { i ->
+                nativeArticle(list[i % 2]).copy(id = "n$i", title = "Story $i",
+                    contents = List(30) { ArticleNativeContent("Paragraph $it of story $i.", ArticleNativeContentType.PARAGRAPH) })
+            }
+        }
+        // Out to the last page and back: the holders are bound again to other pages.
+        val pager = articles.articlesRecycler
+        for (position in 1..5) {
+            pager.scrollToPosition(position)
+            pager.item(position)
+        }
+        pager.scrollToPosition(0)
+        val page = pager.item(0) as RecyclerView
+
+        var calls = 0
+        articles.adapter.currentList.forEach { it.onToggleNavListener = { calls++ } }
+        page.scrollBy(0, 10)
+        assertEquals(1, calls)
     }
 
     @Test

@@ -50,16 +50,17 @@ fun seedScreenBrightness(value: Int = 100) {
 }
 
 /**
- * Opens the reader on the sample release, its articles handed on by [map], then the article at
- * [position] of its mini summary.
+ * Opens the reader on the sample release, its articles handed on by [map] and its repository by
+ * [wrap], then the article at [position] of its mini summary.
  */
 fun openArticleFromMiniSummary(
     listener: ArticlesListener,
     settings: ReaderSettings = ReaderSettings(),
     position: Int = 0,
+    wrap: (ProductRepository) -> ProductRepository = { it },
     map: (List<IArticle>) -> List<IArticle> = { it }
 ): ArticlesFragment {
-    val activity = openSampleReader(settings, listener) { it.mapArticles(map) }.get()
+    val activity = openSampleReader(settings, listener) { wrap(it.mapArticles(map)) }.get()
     activity.shown<ReaderFragment>().requireView().findViewById<RecyclerView>(R.id.mini_summary_recycler)
         .item(position).findViewById<View>(R.id.article_description).performClick()
     return activity.shown<ArticlesFragment>()

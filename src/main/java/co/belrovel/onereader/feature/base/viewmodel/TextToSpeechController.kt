@@ -10,8 +10,8 @@ import co.belrovel.onereader.utils.runOnUiThread
 import java.util.Locale
 
 /**
- * Holds at most one TextToSpeech engine in tts; playText creates a new one, and onStop releases it
- * and clears the listener.
+ * Holds at most one TextToSpeech engine in tts; playText releases it and creates a new one, and
+ * onStop releases it and clears the listener.
  */
 class TextToSpeechController {
     private var tts: TextToSpeech? = null
@@ -20,6 +20,13 @@ class TextToSpeechController {
         private set
 
     private fun onEngineReady(textToSpeechArray: List<String>, listener: BaseListener<TextToPlayState>, status: Int) {
+        // An engine that failed to start speaks nothing, so the text is reported as stopped.
+        if (status != TextToSpeech.SUCCESS) {
+            runOnUiThread {
+                listener.onSuccessListener(TextToPlayState.STOPPED)
+            }
+            return
+        }
         tts?.let {
             it.setLanguage(Locale.getDefault())
             it.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
@@ -53,7 +60,7 @@ class TextToSpeechController {
             })
         }
         // QUEUE_FLUSH drops anything still queued, then the remaining chunks are appended in
-        // order. An empty text gives an empty list, so index 0 throws here.
+        // order. splitText gives at least one chunk, so index 0 exists.
         tts?.speak(textToSpeechArray[0], TextToSpeech.QUEUE_FLUSH, null, "0")
         for (i in 1 ..< textToSpeechArray.size) {
             tts?.speak(textToSpeechArray[i], TextToSpeech.QUEUE_ADD, null, i.toString())
@@ -65,13 +72,14 @@ class TextToSpeechController {
         val result = mutableListOf<String>()
         var start = 0
 
-        while (start < text.length) {
+        // An empty text gives one empty chunk, which the engine starts and completes at once.
+        do {
             // With a limit of 4000, a 9000-character text gives chunks of 4000, 4000 and 1000.
             // Cuts fall at character positions, so a word can be split.
             val end = (start + TextToSpeech.getMaxSpeechInputLength()).coerceAtMost(text.length)
             result.add(text.substring(start, end))
             start += TextToSpeech.getMaxSpeechInputLength()
-        }
+        } while (start < text.length)
         return result
     }
 
@@ -112,6 +120,8 @@ class TextToSpeechController {
     }
 
     fun playText(context: Context, textToPlay: String, listener: BaseListener<TextToPlayState>) {
+        // The previous engine, idle or still starting, is released before its replacement.
+        release()
         this.listener = listener
         val textList = splitText(textToPlay)
         // LOADING is reported right away; speaking starts only once the engine's init callback

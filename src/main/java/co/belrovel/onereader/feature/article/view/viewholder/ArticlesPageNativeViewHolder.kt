@@ -25,6 +25,11 @@ class ArticlesPageNativeViewHolder(view: View) : ArticlesPageAdapter.ViewHolder(
      */
     private val articleAdapter = ArticleNativeAdapter()
 
+    /**
+     * The touch listener of the model last bound, removed when the holder is bound again.
+     */
+    private var touchListener: RecyclerView.OnItemTouchListener? = null
+
     init {
         binding.articlesPagerRecyclerView.adapter = articleAdapter
     }
@@ -32,6 +37,9 @@ class ArticlesPageNativeViewHolder(view: View) : ArticlesPageAdapter.ViewHolder(
     override fun onModelBound(model: ArticlesPageAdapter.Model) {
         if (model is ArticlesPageNativeModel) {
             binding.articlesPagerRecyclerView.apply {
+                // A recycled holder drops the listeners of the page it showed before.
+                clearOnScrollListeners()
+                touchListener?.let { removeOnItemTouchListener(it) }
                 addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
@@ -55,7 +63,7 @@ class ArticlesPageNativeViewHolder(view: View) : ArticlesPageAdapter.ViewHolder(
                     override fun onTouchEvent(recyclerView: RecyclerView, event: MotionEvent) {}
 
                     override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
-                })
+                }.also { touchListener = it })
             }
 
             // The list is submitted first, then onModelUpdated copies page settings onto its
