@@ -200,8 +200,8 @@ class SummaryFragment : Fragment() {
     private val rubricsAdapter: RubricsAdapter by lazy { RubricsAdapter() }
 
     /**
-     * The direction is fixed on first access. If the product is not set by then, rubrics lay out
-     * left to right.
+     * Built on first access, left to right while the product is not set; onReaderResult sets the
+     * product's direction.
      */
     private val rubricsLayoutManager: CenterLayoutManager by lazy {
         CenterLayoutManager(
@@ -248,6 +248,7 @@ class SummaryFragment : Fragment() {
         when (result) {
             is SummaryViewModel.OneReaderResult.Product -> {
                 product = result.product
+                rubricsLayoutManager.reverseLayout = product.direction == PageDirection.RIGHT_TO_LEFT
                 updateToolbar()
                 // Articles are only requested once a product has arrived, so product is
                 // initialized for later uses.

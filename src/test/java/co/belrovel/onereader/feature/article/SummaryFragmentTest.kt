@@ -4,8 +4,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import co.belrovel.onereader.R
+import co.belrovel.onereader.data.error.ReaderError
+import co.belrovel.onereader.data.product.PageDirection
+import co.belrovel.onereader.data.product.Product
 import co.belrovel.onereader.feature.reader.waitUntil
 import co.belrovel.onereader.feature.summary.SummaryFragment
+import co.belrovel.onereader.feature.summary.model.SummaryRubricModel
+import co.belrovel.onereader.feature.summary.view.adapter.RubricsAdapter
+import co.belrovel.onereader.repository.ProductRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -56,5 +62,38 @@ class SummaryFragmentTest {
         waitUntil { activity.supportFragmentManager.findFragmentByTag(SummaryFragment::class.java.name) == null }
         assertEquals(1, articles.viewModel.currentPosition)
         assertEquals(listOf("a2"), listener.changes)
+    }
+
+    @Test
+    fun aRightToLeftProductLaysItsRubricsOutFromTheRight() {
+        val articles = openArticleFromMiniSummary(ArticlesListener(), wrap = { source ->
+            object : ProductRepository by source {
+                override fun getProduct(onSuccess: (Product) -> Unit, onFailure: (ReaderError) -> Unit) =
+                    source.getProduct({ onSuccess(it.copy(direction = PageDirection.RIGHT_TO_LEFT)) }, onFailure)
+            }
+        })
+        val summaryButton = articles.getBinding().toolbar.summaryButton
+        waitUntil { summaryButton.isShown }
+        summaryButton.performClick()
+
+        val rubrics = articles.requireActivity().shown<SummaryFragment>().requireView().findViewById<RecyclerView>(R.id.rubrics_recycler)
+        waitUntil { rubrics.texts() == listOf("All", "NEWS", "CULTURE") }
+        // The first chip sits at the right, the next to its left.
+        assertTrue(rubrics.item(0).left > rubrics.item(1).left)
+    }
+
+    @Test
+    fun aSelectionAfterAShorterRubricListSelectsThatRubric() {
+        val adapter = RubricsAdapter()
+        fun submit(vararg titles: String) {
+            adapter.submitList(titles.map { SummaryRubricModel(it) })
+            waitUntil { adapter.currentList.size == titles.size }
+        }
+        submit("All", "NEWS", "CULTURE")
+        adapter.setSelectedRubric(2)
+
+        submit("All", "NEWS")
+        adapter.setSelectedRubric(1)
+        assertEquals(listOf(false, true), adapter.currentList.map { it.isSelected })
     }
 }

@@ -36,13 +36,16 @@ class RubricsAdapter :
     }
 
     /**
-     * Both positions must be valid indices, because getItem throws otherwise. The old flag is
-     * cleared first, so passing the current position leaves it selected. The models are changed in
-     * place, so the diff cannot see the change, and notifyItemChanged forces the rebind.
+     * position must be a valid index, because getItem throws otherwise; a previous selection past
+     * the end of a shorter list is skipped. The old flag is cleared first, so passing the current
+     * position leaves it selected. The models are changed in place, so the diff cannot see the
+     * change, and notifyItemChanged forces the rebind.
      */
     fun setSelectedRubric(position: Int) {
-        getItem(selectedPosition).isSelected = false
-        notifyItemChanged(selectedPosition)
+        if (selectedPosition < itemCount) {
+            getItem(selectedPosition).isSelected = false
+            notifyItemChanged(selectedPosition)
+        }
         getItem(position).isSelected = true
         notifyItemChanged(position)
         selectedPosition = position
