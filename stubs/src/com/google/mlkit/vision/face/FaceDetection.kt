@@ -6,14 +6,17 @@ import android.graphics.Rect
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.vision.common.InputImage
+import java.io.Closeable
 
 object FaceDetection {
     @JvmStatic
     fun getClient() = FaceDetector()
 }
 
-class FaceDetector {
+class FaceDetector : Closeable {
     fun process(image: InputImage): Task<List<Face>> = Tasks.forResult(emptyList())
+
+    override fun close() {}
 }
 
 class Face(val boundingBox: Rect)

@@ -71,7 +71,7 @@ abstract class BaseArticlesViewModel(
         set(value) {
             bookmarkStateLiveData.value = value?.isBookmarked == true
             field = value
-            bookmarkStateLiveData.value = value?.isBookmarked
+            bookmarkStateLiveData.value = value?.isBookmarked ?: false
             toolbarLiveData.value = getCurrentToolbar()
         }
     val toolbarLiveData = MutableLiveData<ToolbarModel>()

@@ -102,6 +102,7 @@ class FaceCrop : BitmapTransformation() {
 
         //face detection should run in background thread
         val faces = Tasks.await(detector.process(image))
+        detector.close()
 
         // Average the centers of all detected faces
         if (!faces.isNullOrEmpty()) {
