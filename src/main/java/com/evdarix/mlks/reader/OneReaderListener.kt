@@ -72,10 +72,13 @@ class OneReaderListener(val context: Context,
             // 7 is the length of "</head>", so the closing tag is removed along with the head
             // content. For example, "<html><head>x</head><body>" becomes "<html><body>".
             val endHead = content.indexOf("</head>") + 7
-            content = String.format("%s%s",
-                    content.substring(0, startHead),
-                    content.substring(endHead)
-            )
+            // HTML without a head section is converted as it is.
+            if (startHead >= 0 && endHead >= 7) {
+                content = String.format("%s%s",
+                        content.substring(0, startHead),
+                        content.substring(endHead)
+                )
+            }
             // Runs of newline, carriage return and tab characters are deleted rather than turned
             // into spaces.
             return HtmlCompat.fromHtml(content, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().replace(Regex("[\\n\\r\\t]+"), "")

@@ -67,8 +67,10 @@ class ReaderManager(val ksConfiguration: KSConfiguration) {
                                 // 20, leaving "<html><body>".
                                 val headStartIndex = content.indexOf("<head>")
                                 val headEndIndex = content.indexOf("</head>") + 7
-                                val contentFirstPart = content.substring(0, headStartIndex)
-                                val contentSecondPart = content.substring(headEndIndex)
+                                // HTML without a head section is shared as it is.
+                                val hasHead = headStartIndex >= 0 && headEndIndex >= 7
+                                val contentFirstPart = if (hasHead) content.substring(0, headStartIndex) else content
+                                val contentSecondPart = if (hasHead) content.substring(headEndIndex) else ""
                                 val oldContent = String.format("%s%s", contentFirstPart, contentSecondPart)
 
                                 val newContent = Utils.ellipsizeTextIfNeeded(

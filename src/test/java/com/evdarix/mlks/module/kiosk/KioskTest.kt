@@ -1,6 +1,7 @@
 package com.evdarix.mlks.module.kiosk
 
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import co.belrovel.onereader.OneReader
+import co.belrovel.onereader.data.article.IArticle
 import co.belrovel.onereader.feature.OneReaderActivity
 import co.belrovel.onereader.feature.reader.ReaderFragment
 import co.belrovel.onereader.utils.ext.getSessionId
@@ -217,6 +219,42 @@ class KioskTest {
         pager.currentItem = 2
         assertEquals(KSEvent.Event.READER_MOVE_TO_PAGE to 2, events.values().last())
         assertEquals(2, pages.getInt("issue-3", -1))
+        reader.get().finish()
+        reader.pause().stop().destroy()
+    }
+
+    /** The downloaded issue's first article, made a page without a head section. */
+    private fun articleWithoutHead() =
+        File(app.getExternalFilesDir(null), "downloadedIssues/issueissue-3/product/summary/articles/a1.html")
+            .writeText("<html><body><p>Plain story</p></body></html>")
+
+    @Test
+    fun theReaderReadsAloudAnArticleWithoutAHead() {
+        val activity = start()
+        val action = download(activity)
+        articleWithoutHead()
+        action.performClick()
+        val session = OneReader.getReaderSession(shadowOf(activity).nextStartedActivity.getSessionId())
+        var articles: List<IArticle> = emptyList()
+        session.productRepository.getAllArticles({ articles = it }, { throw it })
+        assertEquals("Plain story", session.readerListener!!.getTextToPlay(articles[0]))
+    }
+
+    @Test
+    fun theOldReaderSharesAnArticleWithoutAHead() {
+        configure(object : KSConfiguration(app) {
+            override fun readerOneReaderEnabled() = false
+        })
+        PdfReader::class.java.getDeclaredField("currentReader").apply { isAccessible = true }.set(null, null)
+        val activity = start()
+        val action = download(activity)
+        articleWithoutHead()
+        action.performClick()
+        val reader = Robolectric.buildActivity(PdfReaderActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        shadowOf(reader.get()).clickMenuItem(com.evdarix.lib.pdfreader.R.id.pdfreader_articles_item)
+        shadowOf(reader.get()).clickMenuItem(com.evdarix.lib.pdfreader.R.id.pdfreader_share_item)
+        val shared = shadowOf(reader.get()).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.trimEnd().endsWith("Review:Plain story"))
         reader.get().finish()
         reader.pause().stop().destroy()
     }
