@@ -166,7 +166,7 @@ class XmlPdfReaderDataSource(val readerSettings: ReaderSettings) : ProductReposi
         xmlReader.setContentHandler(materialParser)
 
         Log.i(tag, "parse material.xml")
-        xmlReader.parse(InputSource(FileInputStream("${product.uri.path}/material.xml")))
+        FileInputStream("${product.uri.path}/material.xml").use { xmlReader.parse(InputSource(it)) }
 
         // Without a summary, getAllArticles returns an empty list and article boxes stay plain.
         if (Summary.isProductWithSummary(product)) {

@@ -18,6 +18,7 @@ import co.belrovel.onereader.data.product.PageDirection
 import co.belrovel.onereader.data.product.Product
 import co.belrovel.onereader.data.product.SlideShowBox
 import co.belrovel.onereader.data.session.ReaderSettings
+import com.evdarix.reader.boxes.SlideShowListParser
 import com.evdarix.reader.summary.Summary
 import java.io.File
 import java.io.InputStream
@@ -156,6 +157,28 @@ class XmlPdfReaderDataSourceTest {
         var error: ReaderError? = null
         open(release("p\n", "<document>$pages</document>")).getProduct({ throw AssertionError() }, { error = it })
         assertEquals(ReaderErrorType.TITLE_IS_NULL.message, error?.message)
+    }
+
+    @Test
+    fun summaryWhoseFirstArticleHasNoPage() {
+        val release = release("p\n", """<document><title>T</title><data><page id="1" width="600" height="800"/></data></document>""")
+        File(release, "p/summary").mkdir()
+        val article = { mid: String, pages: String -> "<key>$mid</key><dict><key>pages</key><array>$pages</array><key>title</key><string>$mid</string></dict>" }
+        val item = { mid: String -> "<dict><key>collection</key><string>articles</string><key>name</key><string>$mid</string></dict>" }
+        File(release, "p/summary/summary.plist").writeText(
+            """<plist version="1.0"><dict><key>sections</key><dict><key>toc</key><dict><key>items</key><array>${item("a0")}${item("a1")}</array></dict></dict>""" +
+                """<key>articles</key><dict>${article("a0", "")}${article("a1", "<integer>1</integer>")}</dict></dict></plist>""")
+        var articles: List<IArticle> = emptyList()
+        open(release).getAllArticles({ articles = it }, { throw it })
+        assertEquals(listOf("a0", "a1"), articles.map { it.id })
+    }
+
+    @Test
+    fun slideshowWithoutTitleOrDescription() {
+        val list = temp.newFile("slideshow.plist")
+        list.writeText("""<plist version="1.0"><dict><key>photos</key><array><dict><key>MLPictureURL</key><string>1.png</string></dict></array></dict></plist>""")
+        val parser = SlideShowListParser(list)
+        assertEquals(null to null, parser.slideShowTitle to parser.slideShowDescription)
     }
 
     @Test

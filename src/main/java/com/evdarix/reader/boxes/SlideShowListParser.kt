@@ -26,8 +26,8 @@ class SlideShowListParser(private val slideShowListFile: File?) {
                 Log.d(tag, "loading images file $slideShowListFile")
                 val rootDictionary = Plist.load(imageListPath)
 
-                slideShowTitle =  rootDictionary["MLSlideshowTitle"].toString()
-                slideShowDescription =  rootDictionary["MLSlideshowDescription"].toString()
+                slideShowTitle =  rootDictionary["MLSlideshowTitle"]?.toString()
+                slideShowDescription =  rootDictionary["MLSlideshowDescription"]?.toString()
 
                 if (rootDictionary.containsKey("photos")) {
                     for (image in rootDictionary["photos"] as java.util.ArrayList<Map<String, Any>>) {

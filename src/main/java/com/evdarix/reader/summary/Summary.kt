@@ -136,7 +136,7 @@ class Summary(private val mProduct: Product, private val parser: XmlPdfMaterialP
                     lfp = firstPage
                 }
             }
-            articlesByRubricIndex[articlesByRubricIndex.size - 1].add(a)
+            articlesByRubricIndex.lastOrNull()?.add(a)
         }
 
         parser?.let {
