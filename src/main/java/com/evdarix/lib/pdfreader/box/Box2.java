@@ -21,6 +21,7 @@ import java.util.zip.ZipInputStream;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Class that represent a box, relative to a page
@@ -331,6 +332,8 @@ public final class Box2 {
     @NonNull
     public final List<File> unzip(@NonNull File pZipFile, @NonNull File pDir) {
         List<File> extractedFiles = new ArrayList<>();
+        ZipInputStream zin = null;
+        FileOutputStream out = null;
 
         try {
             String extractLocation = pDir.getPath();
@@ -347,7 +350,7 @@ public final class Box2 {
             byte[] buffer = new byte[1024];
 
             FileInputStream in = new FileInputStream(pZipFile);
-            ZipInputStream zin = new ZipInputStream(in);
+            zin = new ZipInputStream(in);
 
             ZipEntry ze = null;
 
@@ -371,7 +374,7 @@ public final class Box2 {
                     continue;
                 }
 
-                FileOutputStream out = FileUtils.openOutputStream(file);
+                out = FileUtils.openOutputStream(file);
 
                 int len;
                 // read returns -1 at the end of the current entry, which ends the copy for that
@@ -392,6 +395,10 @@ public final class Box2 {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Closes what a failure left open.
+            IOUtils.closeQuietly(out);
+            IOUtils.closeQuietly(zin);
         }
 
         return extractedFiles;
