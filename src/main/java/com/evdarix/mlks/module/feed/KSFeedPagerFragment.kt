@@ -112,14 +112,15 @@ class KSFeedPagerFragment : KSFragment(), ViewPager.OnPageChangeListener, TabLay
 
     override fun onTabSelected(tab: TabLayout.Tab?) {
         tab?.let {
-            // Tab 0 posts no event here; the first feed is posted once from onViewCreated. Indexes
-            // outside the adapter's list are ignored.
-            if (it.position > 0 && it.position < pagerAdapter.feeds.size) {
+            // Indexes outside the adapter's list are ignored. A first feed posted here is not
+            // posted again from onViewCreated.
+            if (it.position >= 0 && it.position < pagerAdapter.feeds.size) {
                 it
             } else {
                 null
             }
         }?.let {
+            feedAutoSelected = true
             postFeedSelectedEvent(pagerAdapter.feeds[it.position])
         }
     }
@@ -137,7 +138,7 @@ class KSFeedPagerFragment : KSFragment(), ViewPager.OnPageChangeListener, TabLay
         refreshFeeds()
 
         // The flag is a fragment field, so it survives view recreation and the first feed is
-        // posted at most once per fragment instance.
+        // auto-selected at most once per fragment instance (a tab posted first sets it too).
         if (!feedAutoSelected && currentFeeds.isNotEmpty()) {
             // Pre-select the first feed automatically
             feedAutoSelected = true

@@ -77,8 +77,7 @@ class NewsTest {
         Robolectric.buildActivity(KSRootActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!).setup().get()
 
     /** The launcher activity, on its news. */
-    private fun openNews(): KSRootActivity {
-        val activity = start()
+    private fun openNews(activity: KSRootActivity = start()): KSRootActivity {
         val menu = activity.findViewById<NavigationView>(R.id.ks_drawer_menu).menu
         menu.performIdentifierAction((0 until menu.size()).map(menu::getItem).first { it.title == "News" }.itemId, 0)
         return activity
@@ -149,6 +148,19 @@ class NewsTest {
         val activity = openNews()
         idleUntil { cells(activity, 0) == 1 }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.tablayout).visibility)
+    }
+
+    @Test
+    fun eachChosenTabTellsTheAppItsFeedOnceTheFirstOneToo() {
+        storeFeeds("a", "b")
+        val activity = start()
+        val events = activity.kSEvents.test()
+        openNews(activity)
+        idleUntil { activity.findViewById<TabLayout?>(R.id.tablayout)?.tabCount == 2 }
+        val tabs = activity.findViewById<TabLayout>(R.id.tablayout)
+        tabs.getTabAt(1)!!.select()
+        tabs.getTabAt(0)!!.select()
+        assertEquals(listOf("a", "b", "a"), events.values().map { (it.data["KCFeed"] as KCFeed).mid })
     }
 
     @Test
