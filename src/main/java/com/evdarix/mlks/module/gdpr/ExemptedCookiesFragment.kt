@@ -101,10 +101,10 @@ class ExemptedCookiesFragment(var presenter: GdprSettingPresenter) : KSFragment(
             )
         }
 
-        // Defaults to enabled when nothing is stored, and is set before the listener is attached,
-        // so restoring it does not change the label.
+        // Defaults to enabled when nothing is stored; the label is then set for the restored state.
         binding.cookiesExemptFunctioningSwitch.isChecked =
             preferencesManager.getSync(PreferencesManager.KEY.EXEMPTED_COOKIES_ENABLED, true)
         binding.cookiesExemptFunctioningSwitch.setOnCheckedChangeListener(switchListener)
+        switchListener.onCheckedChanged(binding.cookiesExemptFunctioningSwitch, binding.cookiesExemptFunctioningSwitch.isChecked)
     }
 }

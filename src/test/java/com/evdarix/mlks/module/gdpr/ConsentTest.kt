@@ -132,6 +132,7 @@ class ConsentTest {
         val view = content(activity)!!.requireView()
         assertTrue(text(view, R.id.cookiesExemptFunctioningDescription).endsWith("ACPM audience measurement"))
         assertTrue(switch(view, R.id.cookiesExemptFunctioningSwitch).isChecked)
+        assertEquals("Allowed", switch(view, R.id.cookiesExemptFunctioningSwitch).text)
         click(switch(view, R.id.cookiesExemptFunctioningSwitch))
         assertEquals("Refused", switch(view, R.id.cookiesExemptFunctioningSwitch).text)
         click(view.findViewById(R.id.saveButton))
