@@ -32,7 +32,8 @@ class KSOffersPresenter(private val kcContext: KCContext, val listener: KsOffers
             }
 
             override fun onFailure(sender: KCFetchRemoteIssuesForVersionOperation?, error: KCBaseOperation.Error?) {
-                // no-op
+                // Fills the views without the issue; didFetchIssue stops a second fetch.
+                refreshOffers()
             }
         })
     }

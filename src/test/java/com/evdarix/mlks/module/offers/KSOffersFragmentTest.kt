@@ -19,6 +19,7 @@ import io.realm.Realm
 import java.io.File
 import java.util.Date
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -118,6 +119,24 @@ class KSOffersFragmentTest {
 
         assertEquals(1, filled)
         assertEquals("January 2022", presenter.kcIssue?.name)
+        assertEquals(listOf("version-1"), presenter.versionsByKCTerm["yearly"]?.map { it.mid })
+    }
+
+    @Test
+    fun offersShowTheTermsWhenTheFirstPaidIssueCannotBeFetched() {
+        val server = LocalServer.start(File("stubs/server/data"), 0)
+        server.stop()
+        ApiConfiguration(app, server.port())
+        catalog(term("yearly", "title-1"), withIssues = false)
+        var filled = 0
+        val presenter = KSOffersPresenter(app.kcContext, object : KsOffersViewListener {
+            override fun fillViews() { filled++ }
+        })
+        presenter.loadData()
+        repeat(500) { if (filled == 0) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+
+        assertEquals(1, filled)
+        assertNull(presenter.kcIssue)
         assertEquals(listOf("version-1"), presenter.versionsByKCTerm["yearly"]?.map { it.mid })
     }
 }
