@@ -26,14 +26,14 @@ fun View.startCircularReveal(fromLeft: Boolean) {
             // Removed first so later layout passes don't restart the animation.
             v.removeOnLayoutChangeListener(this)
 
-            // Grows from a bottom corner to the diagonal of right and bottom; for example 300 by
-            // 400 gives a radius of 500.
+            // Grows from a bottom corner of the view to its diagonal; for example 300 by 400 gives
+            // a radius of 500.
             val anim = ViewAnimationUtils.createCircularReveal(
                 v,
-                if (fromLeft) v.left else v.right,
-                v.bottom,
+                if (fromLeft) 0 else v.width,
+                v.height,
                 0f,
-                hypot(right.toDouble(), bottom.toDouble()).toFloat()
+                hypot(v.width.toDouble(), v.height.toDouble()).toFloat()
             )
 
             anim.interpolator = DecelerateInterpolator(2f)
