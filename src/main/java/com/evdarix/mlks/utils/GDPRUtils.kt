@@ -102,6 +102,7 @@ class GDPRUtils {
             gdprView?.apply {
                 view.removeView(this)
             }
+            gdprView = null
         }
     }
 }
