@@ -32,6 +32,7 @@ import com.evdarix.mlks.databinding.ScreenArticleFragmentBinding
 import com.evdarix.mlks.module.base.KSFragment
 
 import io.realm.ObjectChangeSet
+import io.realm.Realm
 
 /**
  * Shows one feed article in a WebView. The article is looked up in Realm by its mid, and the page
@@ -42,6 +43,7 @@ class ArticleFragment : KSFragment() {
     var binding: ScreenArticleFragmentBinding? = null
     private var articleMid: String? = null
     private lateinit var article: KCFeedArticle
+    private var realm: Realm? = null
     var isFromDeeplink: Boolean = false
 
     // VARIABLES
@@ -142,7 +144,7 @@ class ArticleFragment : KSFragment() {
         if (isFromDeeplink && context?.applicationContext is KSApplication)
             (context?.applicationContext as KSApplication).dependencies.feedsManager.updateDeeplinkArticleMid(articleMid)
 
-        val foundArticle = Utils.getRealmInstance()
+        val foundArticle = Utils.getRealmInstance().also { realm = it }
             .where(KCFeedArticle::class.java)
             .equalTo("mid", articleMid)
             .findFirst()
@@ -208,6 +210,7 @@ class ArticleFragment : KSFragment() {
         // drop out of deeplink
         (context?.applicationContext as KSApplication).dependencies.feedsManager.updateDeeplinkArticleMid(null)
 
+        realm?.close()
         super.onDestroy()
     }
 
