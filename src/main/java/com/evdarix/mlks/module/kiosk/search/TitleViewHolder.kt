@@ -3,7 +3,7 @@ package com.evdarix.mlks.module.kiosk.search
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
-import androidx.annotation.ColorRes
+import androidx.annotation.ColorInt
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.evdarix.lib.mlkc.model.KCTitle
@@ -16,7 +16,7 @@ class TitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     /**
      * Color.TRANSPARENT means no override, so the layout's text and separator colours stay.
      */
-    fun bindView(kcTitle: KCTitle, @ColorRes textColor: Int, liveDataClickListener: MutableLiveData<KCTitle>) {
+    fun bindView(kcTitle: KCTitle, @ColorInt textColor: Int, liveDataClickListener: MutableLiveData<KCTitle>) {
         if (textColor != Color.TRANSPARENT) {
             titleText.setTextColor(textColor)
             separatorView.setBackgroundColor(textColor)

@@ -2,7 +2,7 @@ package com.evdarix.mlks.module.kiosk.search
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.annotation.ColorRes
+import androidx.annotation.ColorInt
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.evdarix.lib.mlkc.model.KCTitle
@@ -12,7 +12,7 @@ import com.evdarix.mlks.R
  * One row per title; the text colour and the click LiveData are shared by every row.
  */
 class TitlesAdapter(
-    @ColorRes val textColor: Int,
+    @ColorInt val textColor: Int,
     val liveDataClickListener: MutableLiveData<KCTitle>
     ) : RecyclerView.Adapter<TitleViewHolder>() {
     
