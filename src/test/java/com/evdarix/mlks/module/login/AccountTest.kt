@@ -165,7 +165,7 @@ class AccountTest {
         assertEquals(emptySet<String>(), granted())
         mailLogin("reader@example.org", "secret")
         waitFor { "Signed in as reader@example.org" in texts() }
-        assertEquals(setOf("issue-1", "issue-2"), granted())
+        waitFor { granted() == setOf("issue-1", "issue-2") }
 
         click("Sign out")
         waitFor { "Sign in on the web" in texts() }
