@@ -199,13 +199,17 @@ class KioskTest {
         waitFor { notices.valueCount() >= 2 && texts(action) == listOf("Download") }
     }
 
-    @Test
-    fun theOldReaderOpensOnTheSavedPageAndItsPageMovesBecomeEvents() {
+    /** The old reader, as in a fresh process: no reader was made before, so none is reused. */
+    private fun useOldReader() {
         configure(object : KSConfiguration(app) {
             override fun readerOneReaderEnabled() = false
         })
-        // As in a fresh process: no reader was made before, so none is reused.
         PdfReader::class.java.getDeclaredField("currentReader").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun theOldReaderOpensOnTheSavedPageAndItsPageMovesBecomeEvents() {
+        useOldReader()
         val activity = start()
         val action = download(activity)
         val pages = activity.getSharedPreferences("prefs_reader_pages", Context.MODE_PRIVATE)
@@ -242,10 +246,7 @@ class KioskTest {
 
     @Test
     fun theOldReaderSharesAnArticleWithoutAHead() {
-        configure(object : KSConfiguration(app) {
-            override fun readerOneReaderEnabled() = false
-        })
-        PdfReader::class.java.getDeclaredField("currentReader").apply { isAccessible = true }.set(null, null)
+        useOldReader()
         val activity = start()
         val action = download(activity)
         articleWithoutHead()

@@ -104,17 +104,23 @@ class KSOffersFragmentTest {
         assertEquals(listOf("empty"), termTitles(screen))
     }
 
-    @Test
-    fun firstPaidIssueMissingFromTheStoreIsFetchedFromTheServerOnce() {
-        val server = LocalServer.start(File("stubs/server/data"), 0)
-        ApiConfiguration(app, server.port())
-        catalog(term("yearly", "title-1"), withIssues = false)
+    /** The presenter once loadData has filled the views, with how many times it filled them. */
+    private fun loadOffers(): Pair<KSOffersPresenter, Int> {
         var filled = 0
         val presenter = KSOffersPresenter(app.kcContext, object : KsOffersViewListener {
             override fun fillViews() { filled++ }
         })
         presenter.loadData()
         repeat(500) { if (filled == 0) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        return presenter to filled
+    }
+
+    @Test
+    fun firstPaidIssueMissingFromTheStoreIsFetchedFromTheServerOnce() {
+        val server = LocalServer.start(File("stubs/server/data"), 0)
+        ApiConfiguration(app, server.port())
+        catalog(term("yearly", "title-1"), withIssues = false)
+        val (presenter, filled) = loadOffers()
         server.stop()
 
         assertEquals(1, filled)
@@ -128,12 +134,7 @@ class KSOffersFragmentTest {
         server.stop()
         ApiConfiguration(app, server.port())
         catalog(term("yearly", "title-1"), withIssues = false)
-        var filled = 0
-        val presenter = KSOffersPresenter(app.kcContext, object : KsOffersViewListener {
-            override fun fillViews() { filled++ }
-        })
-        presenter.loadData()
-        repeat(500) { if (filled == 0) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        val (presenter, filled) = loadOffers()
 
         assertEquals(1, filled)
         assertNull(presenter.kcIssue)
