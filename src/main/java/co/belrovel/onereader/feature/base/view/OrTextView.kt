@@ -66,7 +66,7 @@ class OrTextView @JvmOverloads constructor(
      * Display mode is only logged here and changes nothing on the view.
      */
     private fun observeDarkMode() { darkModeLiveData?.observe(this) { displayMode -> logDisplayMode(displayMode) } }
-    private fun observeLineSpacing() { lineSpacingLiveData?.observe(this) { lineSpacing -> setLineSpacingMuliplier(lineSpacing) } }
+    private fun observeLineSpacing() { lineSpacingLiveData?.observe(this) { lineSpacing -> setLineSpacingMultiplier(lineSpacing) } }
     private fun observeTextSize() { textSizeLiveData?.observe(this) { textSize -> setTextSizeMultiplier(textSize) } }
 
     init {
@@ -93,7 +93,7 @@ class OrTextView @JvmOverloads constructor(
     /**
      * Keeps the current extra spacing and uses [multiplier] minus 0.5 as the line spacing multiplier.
      */
-    fun setLineSpacingMuliplier(multiplier: Double) {
+    fun setLineSpacingMultiplier(multiplier: Double) {
         // A setting of 1.5 gives a multiplier of 1.0, which is normal spacing.
         setLineSpacing(lineSpacingExtra, (multiplier - 0.5).toFloat())
     }

@@ -157,7 +157,7 @@ class OrWebView @JvmOverloads constructor(
         // This view is the lifecycle owner, so values are delivered only while it is attached and
         // RESUMED.
         lineSpacingLiveData?.observe(this){ value ->
-            setLineSpacingMuliplier(value)
+            setLineSpacingMultiplier(value)
 
         }
     }
@@ -236,7 +236,7 @@ class OrWebView @JvmOverloads constructor(
         }
     }
 
-    fun setLineSpacingMuliplier(newValue : Double) {
+    fun setLineSpacingMultiplier(newValue : Double) {
         lineSpacingMultiplier = newValue
         injectLineHeight()
     }

@@ -34,7 +34,7 @@ class ArticleNativeParagraphViewHolder(view: View) : ArticleNativeAdapter.ViewHo
             with(binding.articleNativeParagraphText) {
                 // A null setting leaves the view's current value, so an update overrides only what
                 // the model carries.
-                model.lineSpacingMultiplier?.let { setLineSpacingMuliplier(it.toDouble()) }
+                model.lineSpacingMultiplier?.let { setLineSpacingMultiplier(it.toDouble()) }
                 model.textSizeMultiplier?.let { setTextSizeMultiplier(it.toDouble()) }
                 model.onToggleNavListener?.let { toggleNavViewsVisibilityListener(it) }
             }

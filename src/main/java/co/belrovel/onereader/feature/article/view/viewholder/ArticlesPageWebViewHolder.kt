@@ -34,7 +34,7 @@ class ArticlesPageWebViewHolder(view: View) : ArticlesPageAdapter.ViewHolder(vie
                 // Null settings leave the web view's current values untouched, while the display
                 // mode is set on every update.
                 model.onToggleNavListener?.let { toggleNavViewsVisibilityListener(it) }
-                model.lineSpacingMultiplier?.let { setLineSpacingMuliplier(it.toDouble()) }
+                model.lineSpacingMultiplier?.let { setLineSpacingMultiplier(it.toDouble()) }
                 model.textSizeMultiplier?.let { setTextSizeMultiplier(it.toDouble()) }
 
                 setDisplayMode(model.displayMode)
