@@ -108,7 +108,7 @@ class OrTextView @JvmOverloads constructor(
         )
     }
 
-    fun toggleNavViewsVisibilityListener(shouldHideNavListener: ((recentSearchesListener: Boolean?) -> Unit)) {
+    fun setNavViewsVisibilityListener(shouldHideNavListener: ((shouldHideNavViews: Boolean?) -> Unit)) {
         navViewsVisibilityListener = shouldHideNavListener
     }
 }

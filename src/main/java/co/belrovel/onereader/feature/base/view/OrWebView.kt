@@ -251,7 +251,7 @@ class OrWebView @JvmOverloads constructor(
     /**
      * Only one listener is held, and a new one replaces the previous one.
      */
-    fun toggleNavViewsVisibilityListener(shouldHideNavListener: (shouldHideNav: Boolean?) -> Unit){
+    fun setNavViewsVisibilityListener(shouldHideNavListener: (shouldHideNav: Boolean?) -> Unit){
         navVisibilityListener = shouldHideNavListener
     }
 }

@@ -36,7 +36,7 @@ class ArticleNativeParagraphViewHolder(view: View) : ArticleNativeAdapter.ViewHo
                 // the model carries.
                 model.lineSpacingMultiplier?.let { setLineSpacingMultiplier(it.toDouble()) }
                 model.textSizeMultiplier?.let { setTextSizeMultiplier(it.toDouble()) }
-                model.onToggleNavListener?.let { toggleNavViewsVisibilityListener(it) }
+                model.onToggleNavListener?.let { setNavViewsVisibilityListener(it) }
             }
             // Unlike the optional settings above, the display mode is applied on every update.
             binding.setDisplayMode(model.displayMode)

@@ -33,7 +33,7 @@ class ArticlesPageWebViewHolder(view: View) : ArticlesPageAdapter.ViewHolder(vie
             with(binding.articlesPagerWebView) {
                 // Null settings leave the web view's current values untouched, while the display
                 // mode is set on every update.
-                model.onToggleNavListener?.let { toggleNavViewsVisibilityListener(it) }
+                model.onToggleNavListener?.let { setNavViewsVisibilityListener(it) }
                 model.lineSpacingMultiplier?.let { setLineSpacingMultiplier(it.toDouble()) }
                 model.textSizeMultiplier?.let { setTextSizeMultiplier(it.toDouble()) }
 
