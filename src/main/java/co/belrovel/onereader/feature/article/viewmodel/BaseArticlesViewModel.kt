@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 import co.belrovel.onereader.OneReader
 import co.belrovel.onereader.data.DisplayMode
 import co.belrovel.onereader.data.SharedPrefKeys
-import co.belrovel.onereader.data.article.ArticleImage
 import co.belrovel.onereader.data.article.ArticleImageType
 import co.belrovel.onereader.data.article.ArticleNative
 import co.belrovel.onereader.data.article.ArticleWeb
@@ -190,7 +189,7 @@ abstract class BaseArticlesViewModel(
     }
 
     private fun buildNativePageModel(article: ArticleNative): ArticlesPageNativeModel {
-        val image = (article.images[ArticleImageType.DEFAULT] as ArticleImage?)
+        val image = article.images[ArticleImageType.DEFAULT]
         // A local copy is preferred over the server path.
         val imagePath = image?.let { it.localPath ?: it.serverPath }
         // The header always comes first, followed by one paragraph per content entry in order.

@@ -73,14 +73,14 @@ class ArticlesLoadingCircle {
         fillPaint.style = Paint.Style.FILL
         fillPaint.color = 0xff646363.toInt()
         fillPaint.alpha = START_FILL_ALPHA
-        fillPaint.strokeWidth = strokeWidth.toFloat()
+        fillPaint.strokeWidth = strokeWidth
 
         strokePaint.isDither = true
         strokePaint.style = Paint.Style.STROKE
         strokePaint.strokeCap = Paint.Cap.BUTT
         strokePaint.strokeJoin = Paint.Join.BEVEL
         strokePaint.color = 0xffffffff.toInt()
-        strokePaint.strokeWidth = strokeWidth.toFloat()
+        strokePaint.strokeWidth = strokeWidth
 
         handler = Handler(Looper.getMainLooper())
     }
@@ -217,7 +217,7 @@ class ArticlesLoadingCircle {
             // Normally the radius grows to circleSize during the ramp and to twice that during the
             // fade. When failing it shrinks back to 0, e.g. 160 px at fadeProgress 0.5 gives 240
             // or 80.
-            val sizeStep = Math.round(circleSize * ((if (failing) -fadeProgress else fadeProgress) + sizeProgress)).toInt()
+            val sizeStep = Math.round(circleSize * ((if (failing) -fadeProgress else fadeProgress) + sizeProgress))
             updateBounds(sizeStep)
             if (sizeProgress < 1f) {
                 strokePaint.alpha = START_STROKE_ALPHA

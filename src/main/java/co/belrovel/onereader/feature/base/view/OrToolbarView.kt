@@ -158,7 +158,7 @@ fun OrToolbarBinding.updateView(model: ToolbarModel) {
             .load(it)
             .addListener(glideListener)
             .into(logoImage)
-    } ?: model.defaultLogoResourceId?.toInt()?.let {
+    } ?: model.defaultLogoResourceId?.let {
         Glide.with(root.context)
             .load(it)
             .addListener(glideListener)
@@ -181,7 +181,7 @@ fun OrToolbarBinding.updateViews(readerSettings: ReaderSettings, product: Produc
 
     // A logo resource from the reader settings takes priority and is set directly, without Glide.
     readerSettings.logo?.let {
-        logoImage.setImageResource(it.toInt())
+        logoImage.setImageResource(it)
 
         logoImage.show()
         title.hide()

@@ -34,8 +34,8 @@ class ArticleNativeParagraphViewHolder(view: View) : ArticleNativeAdapter.ViewHo
             with(binding.articleNativeParagraphText) {
                 // A null setting leaves the view's current value, so an update overrides only what
                 // the model carries.
-                model.lineSpacingMultiplier?.let { setLineSpacingMultiplier(it.toDouble()) }
-                model.textSizeMultiplier?.let { setTextSizeMultiplier(it.toDouble()) }
+                model.lineSpacingMultiplier?.let { setLineSpacingMultiplier(it) }
+                model.textSizeMultiplier?.let { setTextSizeMultiplier(it) }
                 model.onToggleNavListener?.let { setNavViewsVisibilityListener(it) }
             }
             // Unlike the optional settings above, the display mode is applied on every update.

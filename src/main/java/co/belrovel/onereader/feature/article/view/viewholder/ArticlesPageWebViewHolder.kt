@@ -34,8 +34,8 @@ class ArticlesPageWebViewHolder(view: View) : ArticlesPageAdapter.ViewHolder(vie
                 // Null settings leave the web view's current values untouched, while the display
                 // mode is set on every update.
                 model.onToggleNavListener?.let { setNavViewsVisibilityListener(it) }
-                model.lineSpacingMultiplier?.let { setLineSpacingMultiplier(it.toDouble()) }
-                model.textSizeMultiplier?.let { setTextSizeMultiplier(it.toDouble()) }
+                model.lineSpacingMultiplier?.let { setLineSpacingMultiplier(it) }
+                model.textSizeMultiplier?.let { setTextSizeMultiplier(it) }
 
                 setDisplayMode(model.displayMode)
             }
