@@ -40,6 +40,7 @@ import co.belrovel.onereader.utils.translateToTop
 import co.belrovel.onereader.utils.updateVisibility
 import co.belrovel.onereader.utils.ext.getArticlesBackgroundColor
 import co.belrovel.onereader.utils.ext.setDisplayMode
+import com.google.android.material.snackbar.Snackbar
 
 abstract class BaseArticleFragment : Fragment() {
     private val textToSpeechController by lazy { TextToSpeechController() }
@@ -216,7 +217,7 @@ abstract class BaseArticleFragment : Fragment() {
                     view?.let {
                         ORSnackBar.showCustomSnackBar(
                             it,
-                            -1,
+                            Snackbar.LENGTH_SHORT,
                             personalizeButtons.personalizeBottomButtons.height
                         )
                     }

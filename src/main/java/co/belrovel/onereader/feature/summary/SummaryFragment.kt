@@ -37,6 +37,7 @@ import co.belrovel.onereader.utils.animateEnterAlpha
 import co.belrovel.onereader.utils.animateExitAlpha
 import co.belrovel.onereader.utils.translateFromLeftToRight
 import co.belrovel.onereader.utils.translateFromRightToLeft
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * The Summary fragment is responsible to manage the summary view and it rubrics/articles recyclerViews.
@@ -355,7 +356,7 @@ class SummaryFragment : Fragment() {
         // exists.
         viewModel.onArticleBookmarkClicked(article) {
             view?.let {
-                ORSnackBar.showCustomSnackBar(it, -1)
+                ORSnackBar.showCustomSnackBar(it, Snackbar.LENGTH_SHORT)
             }
         }
     }
