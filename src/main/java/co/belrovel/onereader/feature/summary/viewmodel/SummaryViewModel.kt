@@ -131,7 +131,6 @@ class SummaryViewModel(
     }
 
     private fun filterArticlesByRubric() {
-        val selectedRubricIndex = selectedRubricIndex
         val filteredList = mutableListOf<IArticle>()
         // Index 0 is the no-filter entry that observeArticles puts first. This must not run before
         // the first successful load, or the lateinit allArticles throws.
