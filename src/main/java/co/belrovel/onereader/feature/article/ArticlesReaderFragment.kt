@@ -86,7 +86,7 @@ internal class ArticlesReaderFragment : BaseArticleFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Key must match the one read in onViewCreated.
-        outState.putString("readerSessionId", readerSessionId)
+        outState.putString(KEY_READER_SESSION_ID, readerSessionId)
     }
 
     override val toolbar: OrToolbarBinding get() = binding.toolbar
@@ -94,9 +94,9 @@ internal class ArticlesReaderFragment : BaseArticleFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         //obtain properties
-        if (savedInstanceState?.containsKey("readerSessionId") == true) {
+        if (savedInstanceState?.containsKey(KEY_READER_SESSION_ID) == true) {
             // Non-null because containsKey passed and only a non-null String is ever stored.
-            readerSessionId = savedInstanceState.getString("readerSessionId")!!
+            readerSessionId = savedInstanceState.getString(KEY_READER_SESSION_ID)!!
         }
 
         val sharedPreferences = requireContext().getSharedPreferences(
