@@ -78,14 +78,14 @@ class FaceCrop : BitmapTransformation() {
 
         // Destination rectangle in output pixels. Offsets are zero or negative, so the overflowing
         // part falls outside the bitmap and is clipped.
-        val matrix = RectF(
+        val destRect = RectF(
             transformedXOffset,
             transformedYOffset,
             transformedScaledBitmapWidth + transformedXOffset,
             transformedScaledBitmapHeight + transformedYOffset
         )
         val canvas = Canvas(bitmap)
-        canvas.drawBitmap(toTransform, null, matrix, null)
+        canvas.drawBitmap(toTransform, null, destRect, null)
         // Detaches the canvas so it no longer holds the returned bitmap.
         canvas.setBitmap(null)
         return bitmap
