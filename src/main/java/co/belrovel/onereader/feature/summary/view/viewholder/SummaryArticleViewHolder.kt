@@ -260,15 +260,15 @@ class SummaryArticleViewHolder(val view: View) : SummaryAdapter.ViewHolder(view)
                         // A zero height means the subtitle has not been measured, so maxLines is
                         // left as it is.
                         if (height != 0) {
-                            val holderHeight =
+                            val fittingLines =
                                 height / holder.articleSubtitle.lineHeight
                             // Example: the subtitle is 120px tall with a 40px lineHeight, so 3
                             // lines fit. With maxLinesCount 3 and a 2-line title, 1 line is left,
                             // so maxLines becomes 1.
                             val maxLines = maxLinesCount - holder.articleTitle.lineCount
                             holder.articleSubtitle.maxLines = when {
-                                holderHeight > maxLines -> maxLines
-                                else -> holderHeight
+                                fittingLines > maxLines -> maxLines
+                                else -> fittingLines
                             }
                         }
                     }
@@ -276,11 +276,11 @@ class SummaryArticleViewHolder(val view: View) : SummaryAdapter.ViewHolder(view)
             } else {
                 val height = holder.articleSubtitle.height
                 if (height != 0) {
-                    val holderHeight = height / holder.articleSubtitle.lineHeight
+                    val fittingLines = height / holder.articleSubtitle.lineHeight
                     val maxLines = maxLinesCount - holder.articleTitle.lineCount
                     holder.articleSubtitle.maxLines = when {
-                        holderHeight > maxLines -> maxLines
-                        else -> holderHeight
+                        fittingLines > maxLines -> maxLines
+                        else -> fittingLines
                     }
                 }
             }
