@@ -100,9 +100,9 @@ class ArticleHeaderTextsView @JvmOverloads constructor(
         }
     }
 
-    private fun setTag(tag: String?) {
-        binding.articleHeaderRubric.text = tag
-        if (tag.isNullOrEmpty()) {
+    private fun setRubric(rubric: String?) {
+        binding.articleHeaderRubric.text = rubric
+        if (rubric.isNullOrEmpty()) {
             binding.articleHeaderRubric.hide()
         } else {
             binding.articleHeaderRubric.show()
@@ -165,7 +165,7 @@ class ArticleHeaderTextsView @JvmOverloads constructor(
         setSubtitle(model.subtitle)
         setSurtitle(model.surtitle)
         // The model's rubric is shown in the tag/rubric view.
-        setTag(model.rubric)
+        setRubric(model.rubric)
         updateTimeAndAuthor(model.readingTime, model.author)
     }
 }
