@@ -100,12 +100,12 @@ class OrWebView @JvmOverloads constructor(
             GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
                 override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
                     // Get the element at the tap location
-                    val url =
+                    val script =
                         "(function() { return document.elementFromPoint(${(e.x*scaleX).toInt()},${e.y*scaleY}).nodeName;})();"
                     // nodeName comes back as a quoted string such as "IMG". Taps on img or div
                     // elements leave nav visibility alone, and any other element invokes the
                     // listener with null.
-                    this@OrWebView.evaluateJavascript(url) { value ->
+                    this@OrWebView.evaluateJavascript(script) { value ->
                         if (!value.contains("img", true) && !value.contains("div", true))
                         navVisibilityListener?.invoke(null)
                     }
