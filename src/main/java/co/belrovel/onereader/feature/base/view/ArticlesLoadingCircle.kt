@@ -202,17 +202,17 @@ class ArticlesLoadingCircle {
      */
     fun onDraw(canvas: Canvas) {
         if (running) {
-            val progress = System.currentTimeMillis().toDouble()
+            val now = System.currentTimeMillis().toDouble()
             // From setPosition, the ramp runs 0-200 ms, the hold 200-700 ms and the fade 700-1000
             // ms; each progress is clamped to 0..1.
             val sizeProgress =
-                easeOut(((progress - startTime) / (rampEnd - startTime)).coerceAtLeast(0.0)
+                easeOut(((now - startTime) / (rampEnd - startTime)).coerceAtLeast(0.0)
                     .coerceAtMost(1.0).toFloat())
             val loadingProgress =
-                ((progress - rampEnd) / (holdEnd - rampEnd)).coerceAtLeast(0.0).coerceAtMost(1.0)
+                ((now - rampEnd) / (holdEnd - rampEnd)).coerceAtLeast(0.0).coerceAtMost(1.0)
                     .toFloat()
             val fadeProgress =
-                ((progress - holdEnd) / (fadeEnd - holdEnd)).coerceAtLeast(0.0).coerceAtMost(1.0)
+                ((now - holdEnd) / (fadeEnd - holdEnd)).coerceAtLeast(0.0).coerceAtMost(1.0)
                     .toFloat()
             // Normally the radius grows to circleSize during the ramp and to twice that during the
             // fade. When failing it shrinks back to 0, e.g. 160 px at fadeProgress 0.5 gives 240
