@@ -52,8 +52,8 @@ class OrWebView @JvmOverloads constructor(
 
     private var lineSpacingMultiplier : Double? = null
 
-    private var scaleX = 0f
-    private var scaleY = 0f
+    private var pageScaleX = 0f
+    private var pageScaleY = 0f
 
     init {
         setupWebView()
@@ -62,20 +62,20 @@ class OrWebView @JvmOverloads constructor(
 
     /**
      * Ratios of CSS viewport size to view pixels. For example, an innerHeight of 800 over a
-     * measuredHeight of 1600 gives a scaleY of 0.5. They convert touch coordinates and header
+     * measuredHeight of 1600 gives a pageScaleY of 0.5. They convert touch coordinates and header
      * padding into page units.
      */
     private fun getInnerWidthAndHeight() {
         post {
             evaluateJavascript("(function() { return window.innerHeight;})();") { value ->
-                scaleY = value.toInt() / measuredHeight.toFloat()
-                // Header padding needs scaleY, so it is injected only after innerHeight comes
+                pageScaleY = value.toInt() / measuredHeight.toFloat()
+                // Header padding needs pageScaleY, so it is injected only after innerHeight comes
                 // back.
                 injectHeaderPadding()
             }
 
             evaluateJavascript("(function() { return window.innerWidth;})();") { value ->
-                scaleX = value.toInt() / measuredWidth.toFloat()
+                pageScaleX = value.toInt() / measuredWidth.toFloat()
             }
         }
     }
@@ -101,7 +101,7 @@ class OrWebView @JvmOverloads constructor(
                 override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
                     // Get the element at the tap location
                     val script =
-                        "(function() { return document.elementFromPoint(${(e.x*scaleX).toInt()},${e.y*scaleY}).nodeName;})();"
+                        "(function() { return document.elementFromPoint(${(e.x*pageScaleX).toInt()},${e.y*pageScaleY}).nodeName;})();"
                     // nodeName comes back as a quoted string such as "IMG". Taps on img or div
                     // elements leave nav visibility alone, and any other element invokes the
                     // listener with null.
@@ -131,7 +131,7 @@ class OrWebView @JvmOverloads constructor(
         // times 0.5 gives 84px of padding.
         val headerHeight: Int = typedArray.getDimension(0, 0F).toInt()
 
-        var js = "header{padding-top:" +  headerHeight * scaleY+ "px !important;};"
+        var js = "header{padding-top:" +  headerHeight * pageScaleY+ "px !important;};"
         js = "var style = document.createElement('style'); style.innerHTML = '$js'; document.head.appendChild(style);"
 
         evaluateJavascript(
