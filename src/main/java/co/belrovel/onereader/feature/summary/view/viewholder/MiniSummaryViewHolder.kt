@@ -46,11 +46,11 @@ class MiniSummaryViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         val ctx = itemView.context
         // Lowercases the whole title, then capitalises its first character: "BREAKING NEWS"
         // becomes "Breaking news". A null title stays null.
-        fun process(input: String?): String? {
+        fun toSentenceCase(input: String?): String? {
             return input?.lowercase(Locale.getDefault())
                 ?.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
         }
-        articleDescription.text = process(article.title)
+        articleDescription.text = toSentenceCase(article.title)
         (article.images[ArticleImageType.MINI_SUMMARY]
             ?: article.images[ArticleImageType.DEFAULT])?.let { miniSummaryImg ->
             articleImage.setImageResource(R.drawable.or_mini_summary_holder)
