@@ -50,10 +50,10 @@ class ArticleNativeAdapter : ListAdapter<ArticleNativeAdapter.Model, ArticleNati
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
 
-        val viewType = viewTypes[viewType]
+        val type = viewTypes[viewType]
         // Only HEADER_IMAGE_AFTER has its own holder; every other type is built with the paragraph
         // holder and layout.
-        return when (viewType) {
+        return when (type) {
             ViewType.HEADER_IMAGE_AFTER -> ArticleNativeHeaderImageAfterViewHolder(
                 parent.inflate(
                     R.layout.or_article_native_header_image_after_holder

@@ -45,9 +45,9 @@ class ArticlesPageAdapter : ListAdapter<ArticlesPageAdapter.Model, ArticlesPageA
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
 
-        val viewType = viewTypes[viewType]
+        val type = viewTypes[viewType]
         // The when covers both enum values, so adding a ViewType forces a new branch here.
-        return when (viewType) {
+        return when (type) {
             ViewType.NATIVE -> ArticlesPageNativeViewHolder(parent.inflate(R.layout.or_articles_page_native_holder))
             ViewType.WEB -> ArticlesPageWebViewHolder(parent.inflate(R.layout.or_articles_page_webview_holder))
         }

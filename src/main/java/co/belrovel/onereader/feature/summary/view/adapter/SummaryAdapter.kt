@@ -48,9 +48,9 @@ class SummaryAdapter :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val viewType = VIEW_TYPES[viewType]
+        val type = VIEW_TYPES[viewType]
 
-        return when (viewType) {
+        return when (type) {
             ViewType.ARTICLE_LOADING -> {
                 val view =
                         LayoutInflater.from(parent.context)
