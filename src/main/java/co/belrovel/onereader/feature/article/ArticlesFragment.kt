@@ -355,7 +355,7 @@ class ArticlesFragment : BaseArticleFragment() {
     //endregion
 
 
-    //region Trainsition visibility animation
+    //region Transition visibility animation
 
     override fun toggleViewsWithTopAndBottomBar(visible: Boolean) {
         getBinding().mainFishEyeCardView.translateToBottom(
