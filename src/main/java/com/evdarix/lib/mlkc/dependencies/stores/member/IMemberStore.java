@@ -22,8 +22,8 @@ public interface IMemberStore {
      * Builds the member from raw fields; the extra fields map may be null, the Context may not.
      */
     @NotNull
-    Completable saveConnectedMember(@NotNull String id, @NotNull String firstname,
-                                    @NotNull String lastname, @Nullable Map<String, ? extends Object> fields,
+    Completable saveConnectedMember(@NotNull String login, @NotNull String password,
+                                    @NotNull String mid, @Nullable Map<String, ? extends Object> info,
                                     @NotNull Context context);
 
     @NotNull Completable saveConnectedMember(@NotNull KCMember kcMember);
