@@ -48,7 +48,7 @@ object RemoteV4Repository : IRemoteV4Repository, IEventsRepository {
     val listeners = arrayListOf<APIRequestListener>()
 
     /**
-     * Each request gets a fresh random id, so no two calls share an MRequestID.
+     * Each request gets a fresh random id, so no two calls share a request id.
      */
     private fun generateRequestId(): String {
         return UUID.randomUUID().toString()
@@ -72,7 +72,7 @@ object RemoteV4Repository : IRemoteV4Repository, IEventsRepository {
                         context = kcContext.androidContext)
         )
 
-        val params = RequestParamsV4(mRequestID = generateRequestId(), requestParams = rightsV4Params)
+        val params = RequestParamsV4(requestId = generateRequestId(), requestParams = rightsV4Params)
 
         return APIV4RestClient.getCompiledRights(params)
                 .map {
@@ -90,7 +90,7 @@ object RemoteV4Repository : IRemoteV4Repository, IEventsRepository {
                         context = kcContext.androidContext)
         )
 
-        val params = RequestParamsV4(mRequestID = generateRequestId(), requestParams = rightsV4Params)
+        val params = RequestParamsV4(requestId = generateRequestId(), requestParams = rightsV4Params)
 
         return APIV4RestClient.getRights(params)
                 .map {
@@ -103,7 +103,7 @@ object RemoteV4Repository : IRemoteV4Repository, IEventsRepository {
      * issues only, at most limit of them.
      */
     private fun catalogParams(apiConfiguration: IApiV4Configuration, kcContext: KCContext, versionMid: String? = null, limit: Int? = null) =
-        RequestParamsV4(mRequestID = generateRequestId(), requestParams = CatalogV4Params(
+        RequestParamsV4(requestId = generateRequestId(), requestParams = CatalogV4Params(
                 auth = createAuthParams(apiConfiguration),
                 pointOfSale = apiConfiguration.kioskPointOfSaleMid,
                 deviceId = kcContext.settings.getDeviceId(kcContext),
@@ -162,7 +162,7 @@ object RemoteV4Repository : IRemoteV4Repository, IEventsRepository {
         // RequestParamsV4 defaults to.
         val requestParams = RequestParamsV4(
                 method = "authenticate",
-                mRequestID = generateRequestId(),
+                requestId = generateRequestId(),
                 requestParams = authenticateParams
         )
 
@@ -189,11 +189,11 @@ object RemoteV4Repository : IRemoteV4Repository, IEventsRepository {
      * effect unless their result is subscribed.
      */
     fun notifyListenersCompletable(operation: KCOperation, status: KcOperationStatus, response: NetworkResponseV4<*>? = null, throwable: Throwable? = null): Completable {
-        return Completable.create { emmitter ->
+        return Completable.create { emitter ->
             notifyListeners(operation, status, response, throwable)
             // This completes right after posting, so completion does not wait for listeners to be
             // called.
-            emmitter.onComplete()
+            emitter.onComplete()
         }
     }
 

@@ -9,6 +9,6 @@ import com.google.gson.annotations.SerializedName
 data class RequestParamsV4<T>(
     @SerializedName("jsonrpc") val jsonrpc: String = "2.0",
     @SerializedName("method") val method: String = "retrieve",
-    @SerializedName("id") val mRequestID: String,
+    @SerializedName("id") val requestId: String,
     @SerializedName("params") val requestParams: T
 )
