@@ -112,7 +112,7 @@ internal object KcIssueManager {
     }
 
     fun getMostRelevantAddin(
-        KCCtx: KCContext,
+        kcContext: KCContext,
         addin: KCIssue
     ): KCIssue? {
         val issues = Utils.getRealmInstance()
@@ -133,7 +133,7 @@ internal object KcIssueManager {
         var bestIssue = issues.first()
 
         issues.forEach { currentIssue ->
-            val release = KCIssue.getDefaultRelease(KCCtx, currentIssue)
+            val release = KCIssue.getDefaultRelease(kcContext, currentIssue)
             if (release != null) {
                 val status = KCIssueRelease.getStatus(release).toInt()
                 if (status > maxStatus) {
@@ -240,8 +240,7 @@ internal object KcIssueManager {
             // Save Addin
             updateAddInsForIssue(realm, issue, issueResponse)
 
-            val productIdentifier = issueResponse.productIds?.firstOrNull()
-            productIdentifier
+            issueResponse.productIds?.firstOrNull()
                 ?.takeIf { !issue.isFree }
                 ?.let { newInApps.add(it) }
 
@@ -351,7 +350,6 @@ internal object KcIssueManager {
         var currentAddInPosition = addInPosition
         var releasePosition = releasePosition
 
-        val savedAddInMids = mutableSetOf<String>()
         issueData.addIns
             ?.forEach { addInV4Response ->
                 val addInMid = addInV4Response.mid
@@ -409,8 +407,6 @@ internal object KcIssueManager {
 
                 // Compute status
                 KCIssue.computeStatus(addInIssue)
-
-                savedAddInMids += addInMid
             }
         return currentAddInPosition to releasePosition
     }
@@ -425,7 +421,6 @@ internal object KcIssueManager {
         var currentPreviewPosition = previewPosition
         var currentReleasePosition = releasePosition
 
-        val savedPreviewMids = mutableSetOf<String>()
         issueData.preview
             ?.let { previewV4Response ->
                 val previewMid = previewV4Response.mid ?: return currentPreviewPosition to currentReleasePosition
@@ -459,8 +454,6 @@ internal object KcIssueManager {
 
                 // Compute status
                 KCIssue.computeStatus(previewIssue)
-
-                savedPreviewMids += previewMid
             }
         return currentPreviewPosition to currentReleasePosition
     }
@@ -590,10 +583,7 @@ internal object KcIssueManager {
                     .findAll()
                     .sort("date", Sort.DESCENDING)
                     .takeIf { it.size > 0 }
-                    ?.let {
-                        val lastIssue = it.first()
-                        lastIssue
-                    }
+                    ?.first()
             }
     }
 }
