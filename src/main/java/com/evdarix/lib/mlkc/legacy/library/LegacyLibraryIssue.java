@@ -87,16 +87,13 @@ public final class LegacyLibraryIssue {
     public String getProductPath(@NonNull Context context) {
 
         Release release;
-        String productPath;
 
         // Any failure, including an empty products array or unreadable content, is logged and ends
         // in a null return.
         try {
             release = new Release(getFoundationContext(context), getContentPath(context));
             // Only the first product listed in the manifest is used.
-            productPath = release.getManifest().getProducts()[0].getUri().getPath();
-
-            return productPath;
+            return release.getManifest().getProducts()[0].getUri().getPath();
 
         } catch (Throwable e) {
             e.printStackTrace();

@@ -35,16 +35,14 @@ object APIV4RestClient {
 
     fun createRetrofit(url: String, connectTimeoutInSec: Long, readTimeoutInSec: Long,
                        okHttpClient: OkHttpClient = createHttpClient(connectTimeoutInSec, readTimeoutInSec)): Retrofit {
-        val baseInstance = Retrofit.Builder()
-        baseInstance.baseUrl(url)
-        val api: Retrofit
-        baseInstance.client(okHttpClient)
-        baseInstance.apply {
+        val builder = Retrofit.Builder()
+        builder.baseUrl(url)
+        builder.client(okHttpClient)
+        builder.apply {
             addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             addConverterFactory(GsonConverterFactory.create())
             }
-        api = baseInstance.build()
-        return api
+        return builder.build()
     }
 
     fun createHttpClient(connectTimeoutInSec: Long, readTimeoutInSec: Long): OkHttpClient {
