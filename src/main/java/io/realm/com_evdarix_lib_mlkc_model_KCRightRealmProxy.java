@@ -111,7 +111,7 @@ public class com_evdarix_lib_mlkc_model_KCRightRealmProxy extends KCRight
     /**
      * Built once when the class loads and shared through getExpectedObjectSchemaInfo.
      */
-    public static final OsObjectSchemaInfo schemaInfo = createExpectedObjectSchemaInfo();
+    public static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
     public KCRightColumnInfo columnInfo;
     public ProxyState<KCRight> proxyState;
 
@@ -570,7 +570,7 @@ public class com_evdarix_lib_mlkc_model_KCRightRealmProxy extends KCRight
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
-        return schemaInfo;
+        return expectedObjectSchemaInfo;
     }
 
     public static KCRightColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
