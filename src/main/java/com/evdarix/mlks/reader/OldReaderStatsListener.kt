@@ -22,7 +22,7 @@ class OldReaderStatsListener(val mKSEvents: PublishSubject<KSEvent>) : StatsList
         val data = HashMap<String, Any>(2)
         // The release is looked up again on every callback from the reader's current content path,
         // rather than stored once.
-        val release = KCIssueRelease.getRelaseFromContentPath(pdfReader.contentPath)
+        val release = KCIssueRelease.getReleaseFromContentPath(pdfReader.contentPath)
         data["release"] = release
         data["page"] = pageNumber
         // PublishSubject delivers only to current subscribers; an event sent before anyone
@@ -33,7 +33,7 @@ class OldReaderStatsListener(val mKSEvents: PublishSubject<KSEvent>) : StatsList
     override fun onOpenArticle(pdfReader: PdfReader, article: Map<String, Any>) {
         Log.i(TAG, "READER_OPEN_ARTICLE")
         val data = HashMap<String, Any>(2)
-        val release = KCIssueRelease.getRelaseFromContentPath(pdfReader.contentPath)
+        val release = KCIssueRelease.getReleaseFromContentPath(pdfReader.contentPath)
         data["release"] = release
         data["article"] = article
         mKSEvents.onNext(KSEvent(KSEvent.Event.READER_OPEN_ARTICLE, data))
@@ -42,7 +42,7 @@ class OldReaderStatsListener(val mKSEvents: PublishSubject<KSEvent>) : StatsList
     override fun onOpenHtml5BoxWithResourceName(pdfReader: PdfReader, resourceName: String) {
         Log.i(TAG, "READER_OPEN_HTML5")
         val data = HashMap<String, Any>(2)
-        val release = KCIssueRelease.getRelaseFromContentPath(pdfReader.contentPath)
+        val release = KCIssueRelease.getReleaseFromContentPath(pdfReader.contentPath)
         data["release"] = release
         data["zipName"] = resourceName
         mKSEvents.onNext(KSEvent(KSEvent.Event.READER_OPEN_HTML5, data))
@@ -51,7 +51,7 @@ class OldReaderStatsListener(val mKSEvents: PublishSubject<KSEvent>) : StatsList
     override fun onOpenLinkBoxWithContentUrl(pdfReader: PdfReader, contentUrl: String) {
         Log.i(TAG, "READER_OPEN_LINK")
         val data = HashMap<String, Any>(2)
-        val release = KCIssueRelease.getRelaseFromContentPath(pdfReader.contentPath)
+        val release = KCIssueRelease.getReleaseFromContentPath(pdfReader.contentPath)
         data["release"] = release
         data["link"] = contentUrl
         mKSEvents.onNext(KSEvent(KSEvent.Event.READER_OPEN_LINK, data))
@@ -60,7 +60,7 @@ class OldReaderStatsListener(val mKSEvents: PublishSubject<KSEvent>) : StatsList
     override fun onOpenSlideshowBoxWithResourceName(pdfReader: PdfReader, resourceName: String) {
         Log.i(TAG, "READER_OPEN_SLIDESHOW")
         val data = HashMap<String, Any>(2)
-        val release = KCIssueRelease.getRelaseFromContentPath(pdfReader.contentPath)
+        val release = KCIssueRelease.getReleaseFromContentPath(pdfReader.contentPath)
         data["release"] = release
         data["slideshow"] = resourceName
         mKSEvents.onNext(KSEvent(KSEvent.Event.READER_OPEN_SLIDESHOW, data))
@@ -69,7 +69,7 @@ class OldReaderStatsListener(val mKSEvents: PublishSubject<KSEvent>) : StatsList
     override fun onOpenVideoBoxWithContentUrl(pdfReader: PdfReader, contentUrl: String) {
         Log.i(TAG, "READER_OPEN_VIDEO")
         val data = HashMap<String, Any>(2)
-        val release = KCIssueRelease.getRelaseFromContentPath(pdfReader.contentPath)
+        val release = KCIssueRelease.getReleaseFromContentPath(pdfReader.contentPath)
         data["release"] = release
         data["video"] = contentUrl
         mKSEvents.onNext(KSEvent(KSEvent.Event.READER_OPEN_VIDEO, data))
@@ -78,7 +78,7 @@ class OldReaderStatsListener(val mKSEvents: PublishSubject<KSEvent>) : StatsList
     override fun onSwipeArticle(pdfReader: PdfReader, article: Map<String, Any>) {
         Log.i(TAG, "READER_SWIPE_ARTICLE")
         val data = HashMap<String, Any>(2)
-        val release = KCIssueRelease.getRelaseFromContentPath(pdfReader.contentPath)
+        val release = KCIssueRelease.getReleaseFromContentPath(pdfReader.contentPath)
         data["release"] = release
         data["article"] = article
         mKSEvents.onNext(KSEvent(KSEvent.Event.READER_SWIPE_ARTICLE, data))

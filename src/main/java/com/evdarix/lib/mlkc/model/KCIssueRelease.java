@@ -51,7 +51,7 @@ public class KCIssueRelease extends RealmObject {
         return contentPath != null && new File(contentPath).exists() ? Status.AVAILABLE : Status.DOWNLOADABLE;
     }
 
-    public static KCIssueRelease getRelaseFromContentPath(@Nullable String contentPath) {
+    public static KCIssueRelease getReleaseFromContentPath(@Nullable String contentPath) {
         return Utils.getRealmInstance().where(KCIssueRelease.class).equalTo("contentPath", contentPath).findFirst();
     }
 
