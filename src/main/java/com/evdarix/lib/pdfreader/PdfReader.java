@@ -30,7 +30,7 @@ import org.apache.commons.io.FileUtils;
  * The older reader of a release (its first product's material and summary), shown by
  * PdfReaderActivity. The last reader created is the current one. It is open from its creation, or
  * from reset, until its activity finishes; a closed reader is reset to be reused.
- * Pages are numbered by their index in the material (Page2.getIndex()); -1 is none.
+ * Pages are numbered by their index in the material (Page.getIndex()); -1 is none.
  */
 public class PdfReader {
 

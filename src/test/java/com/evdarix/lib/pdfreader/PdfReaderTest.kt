@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.evdarix.lib.pdfreader.box.Box2
+import com.evdarix.lib.pdfreader.box.Box
 import com.evdarix.lib.pdfreader.stats.StatsListener
 import com.evdarix.lib.pdfreader.ui.PdfReaderActivity
 import com.evdarix.lib.pdfreader.ui.SpreadView
@@ -109,7 +109,7 @@ class PdfReaderTest {
     private fun PdfReaderActivity.pages(): ViewPager2 = findViewById(R.id.pdfreader_pages)
 
     private fun SpreadView.box(type: String, url: String?) =
-        (0 until childCount).map { getChildAt(it) }.first { (it.tag as Box2?)?.let { box -> box.type == type && box.contentUrl == url } == true }
+        (0 until childCount).map { getChildAt(it) }.first { (it.tag as Box?)?.let { box -> box.type == type && box.contentUrl == url } == true }
 
     @Test
     fun opensOnTheStartPageWithItsHdRendering() {

@@ -10,7 +10,7 @@ import com.evdarix.foundation.Release;
 import com.evdarix.lib.mlkc.context.KCContext;
 import com.evdarix.lib.mlkc.utilities.Utils;
 import com.evdarix.lib.pdfreader.material.Material;
-import com.evdarix.lib.pdfreader.material.Page2;
+import com.evdarix.lib.pdfreader.material.Page;
 
 import io.realm.RealmObject;
 import io.realm.RealmResults;
@@ -95,7 +95,7 @@ public class KCIssue extends RealmObject {
         try {
             String product = Files.readAllLines(new File(release.getContentPath(), Release.MANIFEST_NAME).toPath()).get(0).trim();
             Material material = new Material(new Product(Uri.fromFile(new File(release.getContentPath(), product))));
-            Page2 cover = material.getPage(material.isReverse() ? material.pages.size() - 1 : 0);
+            Page cover = material.getPage(material.isReverse() ? material.pages.size() - 1 : 0);
             return cover != null ? cover.getThumbnailUri().getPath() : null;
         } catch (IOException | RuntimeException e) {
             return null;

@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.evdarix.foundation.Product;
-import com.evdarix.lib.pdfreader.material.Page2;
+import com.evdarix.lib.pdfreader.material.Page;
 import com.evdarix.reader.boxes.xmlwise.Plist;
 
 import java.io.File;
@@ -27,17 +27,17 @@ public final class PageBox {
     private final Product product;
 
     @NonNull
-    private final Page2 page;
+    private final Page page;
 
     private float width;
 
     private float height;
 
     @NonNull
-    private final List<Box2> boxes = new ArrayList<>();
+    private final List<Box> boxes = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
-    public PageBox(@NonNull Product product, @NonNull Page2 page) {
+    public PageBox(@NonNull Product product, @NonNull Page page) {
         this.product = product;
         this.page = page;
         width = page.getWidth();
@@ -53,7 +53,7 @@ public final class PageBox {
                     for (Object box : (List<Object>) root.get("MLPageBoxes")) {
                         // only boxes with a type
                         if (((Map<String, Object>) box).get("MLBoxType") != null) {
-                            boxes.add(new Box2(this, (Map<String, Object>) box));
+                            boxes.add(new Box(this, (Map<String, Object>) box));
                         }
                     }
                 }
@@ -77,12 +77,12 @@ public final class PageBox {
     }
 
     @NonNull
-    public Page2 getPage() {
+    public Page getPage() {
         return page;
     }
 
     @NonNull
-    public List<Box2> getBoxes() {
+    public List<Box> getBoxes() {
         return boxes;
     }
 }

@@ -48,10 +48,10 @@ public class Material {
     public Product product;
 
     @NonNull
-    public final Hashtable<String, Page2> pagesById = new Hashtable<>();
+    public final Hashtable<String, Page> pagesById = new Hashtable<>();
 
     @NonNull
-    public final ArrayList<Page2> pages = new ArrayList<>();
+    public final ArrayList<Page> pages = new ArrayList<>();
 
     public boolean reverse = false;
 
@@ -93,7 +93,7 @@ public class Material {
      */
     public class MaterialHandler extends DefaultHandler {
         @Nullable
-        public Page2 currentPage;
+        public Page currentPage;
 
         @NonNull
         public final Hashtable<String, Integer> depths = new Hashtable<>();
@@ -126,7 +126,7 @@ public class Material {
                     Log.d(TAG, "Material() -> page " + attributes.getValue("", "id"));
 
                     // Page creation
-                    currentPage = new Page2(
+                    currentPage = new Page(
                             Material.this,
                             Material.this.pages.size(),
                             attributes.getValue("", "id"),
@@ -324,9 +324,9 @@ public class Material {
     }
 
     @NonNull
-    public Page2[] getPageArray() {
+    public Page[] getPageArray() {
         // Snapshot array; later list changes do not affect it.
-        return this.pages.toArray(new Page2[this.pages.size()]);
+        return this.pages.toArray(new Page[this.pages.size()]);
     }
 
     @NonNull
@@ -349,7 +349,7 @@ public class Material {
     }
 
     @Nullable
-    public Page2 getPage(int pIndex) {
+    public Page getPage(int pIndex) {
         // Out-of-range indices give null instead of throwing.
         if (pages.size() > pIndex && pIndex >= 0) {
             return pages.get(pIndex);

@@ -17,7 +17,7 @@ public final class Tileset {
     /**
      * The page and grid counts are not kept; only tiles added later are held.
      */
-    public Tileset(@NonNull Page2 page, int xCount, int yCount) {
+    public Tileset(@NonNull Page page, int xCount, int yCount) {
 
     }
 

@@ -34,9 +34,9 @@ import co.belrovel.onereader.data.product.SlideShowImage;
 import com.bumptech.glide.Glide;
 import com.evdarix.lib.pdfreader.PdfReader;
 import com.evdarix.lib.pdfreader.R;
-import com.evdarix.lib.pdfreader.box.Box2;
+import com.evdarix.lib.pdfreader.box.Box;
 import com.evdarix.lib.pdfreader.material.Material;
-import com.evdarix.lib.pdfreader.material.Page2;
+import com.evdarix.lib.pdfreader.material.Page;
 import com.evdarix.lib.pdfreader.stats.StatsListener;
 import com.evdarix.lib.pdfreader.ui.articles.ArticleWebView;
 import com.evdarix.reader.boxes.SlideShowListParser;
@@ -67,7 +67,7 @@ public class PdfReaderActivity extends AppCompatActivity {
 
     private Material material;
 
-    private final List<List<Page2>> spreads = new ArrayList<>();
+    private final List<List<Page>> spreads = new ArrayList<>();
 
     private int shownSpread = -1;
 
@@ -117,19 +117,19 @@ public class PdfReaderActivity extends AppCompatActivity {
         // Spreads in reading order, then as shown from left to right. A double spread puts the
         // first page and an odd last page beside a placeholder.
         boolean doublePage = configuration.isDoublePage() && getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
-        List<Page2> reading = new ArrayList<>(material.pages);
+        List<Page> reading = new ArrayList<>(material.pages);
         if (material.isReverse()) {
             Collections.reverse(reading);
         }
         if (doublePage) {
-            reading.add(0, Page2.createEmpty(material));
+            reading.add(0, Page.createEmpty(material));
             if (reading.size() % 2 == 1) {
-                reading.add(Page2.createEmpty(material));
+                reading.add(Page.createEmpty(material));
             }
         }
         int pagesPerSpread = doublePage ? 2 : 1;
         for (int i = 0; i < reading.size(); i += pagesPerSpread) {
-            List<Page2> spread = new ArrayList<>(reading.subList(i, i + pagesPerSpread));
+            List<Page> spread = new ArrayList<>(reading.subList(i, i + pagesPerSpread));
             if (material.isReverse()) {
                 Collections.reverse(spread);
             }
@@ -151,7 +151,7 @@ public class PdfReaderActivity extends AppCompatActivity {
         thumbnails = findViewById(R.id.pdfreader_thumbnails);
         int height = getResources().getDimensionPixelSize(R.dimen.pdfreader_thumbnail_height);
         int border = getResources().getDimensionPixelSize(R.dimen.pdfreader_thumbnail_border);
-        for (Page2 page : material.pages) {
+        for (Page page : material.pages) {
             ImageView thumbnail = new ImageView(this);
             thumbnail.setPadding(border, border, border, border);
             thumbnail.setLayoutParams(new LinearLayout.LayoutParams(Math.round(height * page.getWidth() / page.getHeight()) + 2 * border, height + 2 * border));
@@ -182,7 +182,7 @@ public class PdfReaderActivity extends AppCompatActivity {
         // The page to show first: the one the reader is on, else the target article's first
         // page, else the first page read.
         int targetArticle = indexOfArticle(reader.takeTargetArticleMid());
-        Page2 start = material.getPage(reader.getPage());
+        Page start = material.getPage(reader.getPage());
         if (start == null && targetArticle >= 0) {
             start = material.pagesById.get(String.valueOf(articles.get(targetArticle).source.getFirstPageNumber()));
         }
@@ -204,12 +204,12 @@ public class PdfReaderActivity extends AppCompatActivity {
             return;
         }
         shownSpread = position;
-        List<Page2> spread = spreads.get(position);
+        List<Page> spread = spreads.get(position);
         int selected = configuration.getSelectedPageBorderColor(this);
         for (int i = 0; i < thumbnails.getChildCount(); i++) {
             thumbnails.getChildAt(i).setBackgroundColor(spread.contains(material.pages.get(i)) ? selected : Color.TRANSPARENT);
         }
-        for (Page2 page : spread) {
+        for (Page page : spread) {
             if (!TextUtils.isEmpty(page.getId())) {
                 reader.moveToPage(page.getIndex());
                 return;
@@ -217,7 +217,7 @@ public class PdfReaderActivity extends AppCompatActivity {
         }
     }
 
-    private int spreadOf(@NonNull Page2 page) {
+    private int spreadOf(@NonNull Page page) {
         for (int i = 0; i < spreads.size(); i++) {
             if (spreads.get(i).contains(page)) {
                 return i;
@@ -329,13 +329,13 @@ public class PdfReaderActivity extends AppCompatActivity {
     // Boxes
 
     private void openBox(@NonNull View view) {
-        Box2 box = (Box2) view.getTag();
+        Box box = (Box) view.getTag();
         String url = box.getContentUrl();
         StatsListener stats = reader.getStatsListener();
         switch (String.valueOf(box.getType())) {
             case "link":
                 if (url.startsWith(INTERNAL_LINK)) {
-                    Page2 page = material.pagesById.get(url.substring(INTERNAL_LINK.length()));
+                    Page page = material.pagesById.get(url.substring(INTERNAL_LINK.length()));
                     if (page != null) {
                         pages.setCurrentItem(spreadOf(page));
                     }
@@ -354,16 +354,16 @@ public class PdfReaderActivity extends AppCompatActivity {
                 }
                 break;
             case "video":
-                play(box.getUri2());
+                play(box.getUri());
                 if (stats != null) {
                     stats.onOpenVideoBoxWithContentUrl(reader, url);
                 }
                 break;
             case "audio":
-                play(box.getUri2());
+                play(box.getUri());
                 break;
             case "slideshow":
-                File list = new File(box.getUri2().getPath());
+                File list = new File(box.getUri().getPath());
                 List<SlideShowImage> images = new SlideShowListParser(list).getImageList();
                 ViewPager2 slides = new ViewPager2(this);
                 slides.setAdapter(new ViewsAdapter(images.size(), position -> {

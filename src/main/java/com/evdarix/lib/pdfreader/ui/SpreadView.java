@@ -16,8 +16,8 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.evdarix.lib.pdfreader.PdfReader;
-import com.evdarix.lib.pdfreader.box.Box2;
-import com.evdarix.lib.pdfreader.material.Page2;
+import com.evdarix.lib.pdfreader.box.Box;
+import com.evdarix.lib.pdfreader.material.Page;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,8 +30,8 @@ import org.apache.commons.io.FileUtils;
 /**
  * One or two pages side by side, fitted and centred. Each page has its LD image, above it the HD
  * rendering of its PDF page once made (one page at a time on a background thread), then its boxes:
- * a clickable view tagged with its Box2 that shows the box's icon, or a second view at iconRect
- * does. A placeholder page (Page2.createEmpty) is as wide as the other page and stays blank.
+ * a clickable view tagged with its Box that shows the box's icon, or a second view at iconRect
+ * does. A placeholder page (Page.createEmpty) is as wide as the other page and stays blank.
  */
 @SuppressLint("ViewConstructor")
 public class SpreadView extends ViewGroup {
@@ -41,7 +41,7 @@ public class SpreadView extends ViewGroup {
     private static final RectF WHOLE_PAGE = new RectF(0, 0, 1, 1);
 
     @NonNull
-    public final List<Page2> pages;
+    public final List<Page> pages;
 
     @NonNull
     private final PdfReader reader;
@@ -62,12 +62,12 @@ public class SpreadView extends ViewGroup {
     @NonNull
     private final List<Rect> childFrames = new ArrayList<>();
 
-    public SpreadView(@NonNull Context context, @NonNull List<Page2> pages, @NonNull OnClickListener onBoxClick, @NonNull PdfReader reader) {
+    public SpreadView(@NonNull Context context, @NonNull List<Page> pages, @NonNull OnClickListener onBoxClick, @NonNull PdfReader reader) {
         super(context);
         this.pages = pages;
         this.reader = reader;
         for (int i = 0; i < pages.size(); i++) {
-            Page2 page = pages.get(i);
+            Page page = pages.get(i);
             ImageView ld = new ImageView(context);
             ld.setScaleType(ImageView.ScaleType.FIT_XY);
             if (page.data.ldSrc != null) {
@@ -79,7 +79,7 @@ public class SpreadView extends ViewGroup {
             hdImages.add(hd);
             add(hd, i, WHOLE_PAGE);
 
-            for (Box2 box : page.getPageBox().getBoxes()) {
+            for (Box box : page.getPageBox().getBoxes()) {
                 ImageView view = new ImageView(context);
                 view.setTag(box);
                 view.setOnClickListener(onBoxClick);
@@ -116,7 +116,7 @@ public class SpreadView extends ViewGroup {
         float[] ratios = new float[pages.size()];
         float total = 0;
         for (int i = 0; i < pages.size(); i++) {
-            Page2 page = pages.get(i).getHeight() > 0 ? pages.get(i) : pages.get(pages.size() - 1 - i);
+            Page page = pages.get(i).getHeight() > 0 ? pages.get(i) : pages.get(pages.size() - 1 - i);
             ratios[i] = page.getWidth() / page.getHeight();
             total += ratios[i];
         }
@@ -161,7 +161,7 @@ public class SpreadView extends ViewGroup {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         File cacheDir = getContext().getCacheDir();
         for (int i = 0; i < pages.size(); i++) {
-            Page2 page = pages.get(i);
+            Page page = pages.get(i);
             ImageView hd = hdImages.get(i);
             int width = Math.round(pageFrames.get(i).width());
             int height = Math.round(pageFrames.get(i).height());
@@ -188,7 +188,7 @@ public class SpreadView extends ViewGroup {
      * through the product into a cache file first.
      */
     @NonNull
-    private static Bitmap render(@NonNull Page2 page, int width, int height, @NonNull File cacheDir) throws Exception {
+    private static Bitmap render(@NonNull Page page, int width, int height, @NonNull File cacheDir) throws Exception {
         File pdf = new File(page.getProduct().getUri().getPath(), page.getHdSrc());
         if (page.getHdEncrypted()) {
             pdf = new File(cacheDir, "pdfreader.pdf");

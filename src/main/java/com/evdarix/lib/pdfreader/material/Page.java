@@ -16,7 +16,7 @@ import com.evdarix.lib.pdfreader.box.PageBox;
  *
  * An empty page (see createEmpty) only holds place holders, in order to keep placement coherence in a spread.
  */
-public class Page2 {
+public class Page {
 
 	@Nullable
 	public final String label;
@@ -45,7 +45,7 @@ public class Page2 {
 	 * The index is the position in the material and may be changed later by setIndex. pageBox is
 	 * created after all other fields are assigned.
 	 */
-	public Page2(@NonNull Material pMaterial,
+	public Page(@NonNull Material pMaterial,
 					   int pIndex,
 					   @Nullable String pId,
 					   @Nullable String pLabel,
@@ -272,8 +272,8 @@ public class Page2 {
      * Placeholder page with zero size, empty strings and index 0.
      */
     @NonNull
-	public static Page2 createEmpty(@NonNull Material pMaterial) {
-		return new Page2(
+	public static Page createEmpty(@NonNull Material pMaterial) {
+		return new Page(
 				pMaterial,
 				0,
 				"",

@@ -28,7 +28,7 @@ import org.apache.commons.io.IOUtils;
  * Contains all information to display a box on the reference page
  * Built from the box's attribute map
  */
-public final class Box2 {
+public final class Box {
 
     public final float left;
     public final float top;
@@ -81,7 +81,7 @@ public final class Box2 {
      * Builds the box from its attribute map. Positions in MLBoxRect are in the parent's units, and
      * rect is stored as fractions of the parent's size.
      */
-    public Box2(@NonNull PageBox parent, @NonNull Map<String, Object> pAttributes) {
+    public Box(@NonNull PageBox parent, @NonNull Map<String, Object> pAttributes) {
 
         attributes = pAttributes;
         contentUrl = (String) attributes.get("MLBoxContentURL");
@@ -302,7 +302,7 @@ public final class Box2 {
         return type;
     }
 
-    public Uri getUri2() {
+    public Uri getUri() {
         return uri;
     }
 
