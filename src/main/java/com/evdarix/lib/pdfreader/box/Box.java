@@ -178,10 +178,10 @@ public final class Box {
             float offsetleft2 = offsetleft / width;
             float offsettop2 = offsettop / height;
 
-            float partuie = iconWidth / width;
-            float partuie2 = iconHeight / height;
+            float iconWidthRatio = iconWidth / width;
+            float iconHeightRatio = iconHeight / height;
 
-            RectF iconRectCache = new RectF(offsetleft2, offsettop2, offsetleft2 + partuie, offsettop2 + partuie2);
+            RectF iconRectInBox = new RectF(offsetleft2, offsettop2, offsetleft2 + iconWidthRatio, offsettop2 + iconHeightRatio);
 
             float maRectWidth = rect.right - rect.left;
             float maRectHeight = rect.bottom- rect.top;
@@ -196,10 +196,10 @@ public final class Box {
             // Icon size in parent fractions is its share of the box times the box size. Example:
             // iconWidth 50 in a box 200 wide spanning 0.5 gives 0.125.
             iconRect = new RectF(
-                    xleft - (iconRectCache.width() * maRectWidth)/2,
-                    xtop - (iconRectCache.height() * maRectHeight)/2,
-                    xleft + (iconRectCache.width() * maRectWidth)/2,
-                    xtop + (iconRectCache.height() * maRectHeight)/2
+                    xleft - (iconRectInBox.width() * maRectWidth)/2,
+                    xtop - (iconRectInBox.height() * maRectHeight)/2,
+                    xleft + (iconRectInBox.width() * maRectWidth)/2,
+                    xtop + (iconRectInBox.height() * maRectHeight)/2
             );
 
 

@@ -330,17 +330,17 @@ public class Page {
 		// A trailing "#n" carries the HD count. Example: "p1.pdf#3" gives hdSrc "p1.pdf" and
 		// hdCount 3. Without '#', the count is 1. A non-numeric suffix throws
 		// NumberFormatException.
-		int sessionStartIndex = pSrc.lastIndexOf("#");
+		int hashIndex = pSrc.lastIndexOf("#");
 
-		if (sessionStartIndex != -1){
-			data.hdCount = Integer.valueOf(TextUtils.substring(pSrc, sessionStartIndex + 1, pSrc.length()));
+		if (hashIndex != -1){
+			data.hdCount = Integer.valueOf(TextUtils.substring(pSrc, hashIndex + 1, pSrc.length()));
 		}
 		else{
 			data.hdCount = 1;
 		}
 
 		this.data.hdFormat = pFormat;
-		this.data.hdSrc = sessionStartIndex != -1 ? TextUtils.substring(pSrc, 0, sessionStartIndex) : pSrc;
+		this.data.hdSrc = hashIndex != -1 ? TextUtils.substring(pSrc, 0, hashIndex) : pSrc;
 		this.data.hdEncrypted = pEncrypted;
 	}
 
