@@ -205,13 +205,13 @@ class XmlPdfMaterialParser : DefaultHandler() {
                             )
 
                             val src = stripFragment(atts.getValue("", "src"))
-                            val direction = parsePageNumber(atts.getValue("", "src"))
+                            val pageNumber = parsePageNumber(atts.getValue("", "src"))
                             // Only "1" or "true" mark the page as encrypted. A missing attribute
                             // gives false.
                             val isEncrypted = atts.getValue("", "encrypted") == "1" ||
                                     atts.getValue("", "encrypted") == "true"
 
-                            it.hdPage = HdPage(src, direction, isEncrypted)
+                            it.hdPage = HdPage(src, pageNumber, isEncrypted)
                         }
                     }
                 }

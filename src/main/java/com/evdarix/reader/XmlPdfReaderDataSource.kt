@@ -233,7 +233,7 @@ class XmlPdfReaderDataSource(val readerSettings: ReaderSettings) : ProductReposi
             return null
         }
         // Ok now calendar month index start at 0 so -1 on month is needed
-        calendar.set(year.toInt(), month.toInt() - 1, day.toInt())
+        calendar.set(year, month - 1, day)
         return readerSettings.subtitleDateFormatter.format(calendar.time)
     }
 
@@ -407,10 +407,10 @@ class XmlPdfReaderDataSource(val readerSettings: ReaderSettings) : ProductReposi
 
         // remove mailto: prefix
         val copy = (content as String).replaceFirst("(?i)mailto:".toRegex(), "")
-        val tmp = copy.split("?").toTypedArray()
-        to = tmp[0].split(",").toTypedArray()
-        if (tmp.size > 1) {
-            val params = tmp[1].split("&").toTypedArray()
+        val parts = copy.split("?").toTypedArray()
+        to = parts[0].split(",").toTypedArray()
+        if (parts.size > 1) {
+            val params = parts[1].split("&").toTypedArray()
             for (i in params.indices) {
                 val keyValue = params[i].split("=").toTypedArray()
                 // A pair with no "=" or with more than one "=" is skipped, so such a value is

@@ -65,8 +65,8 @@ class OneReaderListener(val context: Context,
         if (article is ArticleWeb) {
             // Only the path component of the URL is read, so the article must point to a local
             // file.
-            val url = Uri.parse(article.url).path
-            var content = FileUtils.readFileToString(File(url), Charset.defaultCharset())
+            val path = Uri.parse(article.url).path
+            var content = FileUtils.readFileToString(File(path), Charset.defaultCharset())
             // Drop the <head> section before converting the HTML to plain text
             val startHead = content.indexOf("<head>")
             // 7 is the length of "</head>", so the closing tag is removed along with the head

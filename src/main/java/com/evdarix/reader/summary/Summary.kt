@@ -82,7 +82,7 @@ class Summary(private val mProduct: Product, private val parser: XmlPdfMaterialP
 
         val rubrics = ArrayList<String>()
         var rubric: String
-        var lfp = -1
+        var lastFirstPage = -1
         var firstPage: Int
 
         for (a in this.articles) {
@@ -92,16 +92,16 @@ class Summary(private val mProduct: Product, private val parser: XmlPdfMaterialP
                 // trim characters <= ' ' from both ends
                 var length = seq.length - 1
                 var i = 0
-                var old = false
+                var startFound = false
 
                 // If the rubric is all whitespace, i runs past length and the result is "" instead
                 // of "-". For example, "  News \n" becomes "News".
                 while (i <= length) {
-                    val right = seq[if (!old) i else length]
-                    val whitespace = right <= ' '
-                    if (!old) {
+                    val ch = seq[if (!startFound) i else length]
+                    val whitespace = ch <= ' '
+                    if (!startFound) {
                         if (!whitespace) {
-                            old = true
+                            startFound = true
                         } else {
                             ++i
                         }
@@ -128,12 +128,12 @@ class Summary(private val mProduct: Product, private val parser: XmlPdfMaterialP
             // Because && binds tighter than ||, a new group opens only when both the rubric name
             // and the first page differ from the previous group. Articles with first page -1 never
             // open a group.
-            if (rubrics.size == 0 || rubrics[rubrics.size - 1] != rubric && lfp != firstPage) {
+            if (rubrics.size == 0 || rubrics[rubrics.size - 1] != rubric && lastFirstPage != firstPage) {
                 if (firstPage != -1) {
                     rubrics.add(rubric)
                     articlesByRubricIndex.add(ArrayList())
                     rubricFirstPages.add(firstPage)
-                    lfp = firstPage
+                    lastFirstPage = firstPage
                 }
             }
             articlesByRubricIndex.lastOrNull()?.add(a)
