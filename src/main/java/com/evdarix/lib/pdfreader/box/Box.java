@@ -100,14 +100,14 @@ public final class Box {
         }
         // Example: left 100 and width 200 on a parent 400 wide give rect.left 0.25 and rect.right
         // 0.75.
-        float left2 = left / parent.getWidth();
-        float top2 = top / parent.getHeight();
+        float leftRatio = left / parent.getWidth();
+        float topRatio = top / parent.getHeight();
 
         rect = new RectF(
-                left2,
-                top2,
-                left2 + width / parent.getWidth(),
-                top2 + height / parent.getHeight()
+                leftRatio,
+                topRatio,
+                leftRatio + width / parent.getWidth(),
+                topRatio + height / parent.getHeight()
         );
 
         type = (String) attributes.get("MLBoxType");
@@ -175,23 +175,23 @@ public final class Box {
 
             // With no MLBoxRect, width and height are 0, so these float divisions give Infinity or
             // NaN instead of throwing.
-            float offsetleft2 = offsetleft / width;
-            float offsettop2 = offsettop / height;
+            float offsetLeftRatio = offsetleft / width;
+            float offsetTopRatio = offsettop / height;
 
             float iconWidthRatio = iconWidth / width;
             float iconHeightRatio = iconHeight / height;
 
-            RectF iconRectInBox = new RectF(offsetleft2, offsettop2, offsetleft2 + iconWidthRatio, offsettop2 + iconHeightRatio);
+            RectF iconRectInBox = new RectF(offsetLeftRatio, offsetTopRatio, offsetLeftRatio + iconWidthRatio, offsetTopRatio + iconHeightRatio);
 
             float maRectWidth = rect.right - rect.left;
             float maRectHeight = rect.bottom- rect.top;
             // Center of the box in parent fractions. The icon is centered on this point, shifted
             // by the offset as a fraction of the box size. Example: a box 0.5 wide with
-            // offsetleft2 0.1 moves the icon center right by 0.05.
+            // offsetLeftRatio 0.1 moves the icon center right by 0.05.
             float centerx = rect.right - maRectWidth /2;
             float centery = rect.bottom - maRectHeight /2;
-            float xleft = centerx + maRectWidth * offsetleft2;
-            float xtop = centery + maRectHeight * offsettop2;
+            float xleft = centerx + maRectWidth * offsetLeftRatio;
+            float xtop = centery + maRectHeight * offsetTopRatio;
 
             // Icon size in parent fractions is its share of the box times the box size. Example:
             // iconWidth 50 in a box 200 wide spanning 0.5 gives 0.125.
