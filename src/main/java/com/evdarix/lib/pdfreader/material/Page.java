@@ -16,7 +16,7 @@ import com.evdarix.lib.pdfreader.box.PageBox;
  *
  * An empty page (see createEmpty) only holds place holders, in order to keep placement coherence in a spread.
  */
-public class Page2 {
+public class Page {
 
 	@Nullable
 	public final String label;
@@ -45,7 +45,7 @@ public class Page2 {
 	 * The index is the position in the material and may be changed later by setIndex. pageBox is
 	 * created after all other fields are assigned.
 	 */
-	public Page2(@NonNull Material pMaterial,
+	public Page(@NonNull Material pMaterial,
 					   int pIndex,
 					   @Nullable String pId,
 					   @Nullable String pLabel,
@@ -272,8 +272,8 @@ public class Page2 {
      * Placeholder page with zero size, empty strings and index 0.
      */
     @NonNull
-	public static Page2 createEmpty(@NonNull Material pMaterial) {
-		return new Page2(
+	public static Page createEmpty(@NonNull Material pMaterial) {
+		return new Page(
 				pMaterial,
 				0,
 				"",
@@ -330,17 +330,17 @@ public class Page2 {
 		// A trailing "#n" carries the HD count. Example: "p1.pdf#3" gives hdSrc "p1.pdf" and
 		// hdCount 3. Without '#', the count is 1. A non-numeric suffix throws
 		// NumberFormatException.
-		int sessionStartIndex = pSrc.lastIndexOf("#");
+		int hashIndex = pSrc.lastIndexOf("#");
 
-		if (sessionStartIndex != -1){
-			data.hdCount = Integer.valueOf(TextUtils.substring(pSrc, sessionStartIndex + 1, pSrc.length()));
+		if (hashIndex != -1){
+			data.hdCount = Integer.valueOf(TextUtils.substring(pSrc, hashIndex + 1, pSrc.length()));
 		}
 		else{
 			data.hdCount = 1;
 		}
 
 		this.data.hdFormat = pFormat;
-		this.data.hdSrc = sessionStartIndex != -1 ? TextUtils.substring(pSrc, 0, sessionStartIndex) : pSrc;
+		this.data.hdSrc = hashIndex != -1 ? TextUtils.substring(pSrc, 0, hashIndex) : pSrc;
 		this.data.hdEncrypted = pEncrypted;
 	}
 
