@@ -25,7 +25,7 @@ fun createBitmap(
 
 fun ByteArray.toBitmap(): Bitmap = BitmapFactory.decodeByteArray(this, 0, this.size)
 
-fun Bitmap.toByArray(compressFormat: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG): ByteArray {
+fun Bitmap.toByteArray(compressFormat: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG): ByteArray {
     val bitmapAsStream = ByteArrayOutputStream()
     // Quality 100 is ignored by lossless formats such as PNG.
     compress(

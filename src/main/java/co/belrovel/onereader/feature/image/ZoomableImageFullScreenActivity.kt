@@ -9,7 +9,7 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import co.belrovel.onereader.databinding.OrZoomableImageActivityBinding
 import co.belrovel.onereader.utils.toBitmap
-import co.belrovel.onereader.utils.toByArray
+import co.belrovel.onereader.utils.toByteArray
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -39,7 +39,7 @@ public class ZoomableImageFullScreenActivity : Activity() {
             imageUrl: String? = null
         ): Intent {
             return Intent(context, ZoomableImageFullScreenActivity::class.java).apply {
-                putExtra(bitmapKey, bitmap?.toByArray())
+                putExtra(bitmapKey, bitmap?.toByteArray())
                 putExtra(imageUrlKey, imageUrl)
             }
         }
