@@ -86,7 +86,7 @@ class HTMLEnrichmentFragment : Fragment() {
     private fun observeHtmlFile() {
         // Observing with viewLifecycleOwner drops the observer with the view. A recreated view
         // gets the last state again and reloads the page.
-        viewModel.htmlFileLiveDaTa.observe(viewLifecycleOwner) { dataState ->
+        viewModel.htmlFileLiveData.observe(viewLifecycleOwner) { dataState ->
             onHtmlFileResponse(dataState)
         }
     }

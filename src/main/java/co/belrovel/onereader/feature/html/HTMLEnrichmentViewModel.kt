@@ -18,7 +18,7 @@ class HTMLEnrichmentViewModel(
     }
 
     private var mutableHtmlFileLiveData: MutableLiveData<HTMLFileResponse> = MutableLiveData()
-    var htmlFileLiveDaTa: LiveData<HTMLFileResponse> = mutableHtmlFileLiveData
+    var htmlFileLiveData: LiveData<HTMLFileResponse> = mutableHtmlFileLiveData
 
     /**
      * Loading runs once per ViewModel, so a retained instance is not reloaded after a
