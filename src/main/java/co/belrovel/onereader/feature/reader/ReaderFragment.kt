@@ -181,8 +181,8 @@ class ReaderFragment : Fragment(), FlatPlanPageClickListener {
         viewModel.currentArticlesLiveData.observe(viewLifecycleOwner) { result ->
             when (result) {
                 // A null entry shows the loading item.
-                ReaderViewModel.ArticlesResultResult.Loading -> miniSummaryAdapter.submitList(listOf(null))
-                is ReaderViewModel.ArticlesResultResult.Success -> miniSummaryAdapter.submitList(result.articles)
+                ReaderViewModel.ArticlesResult.Loading -> miniSummaryAdapter.submitList(listOf(null))
+                is ReaderViewModel.ArticlesResult.Success -> miniSummaryAdapter.submitList(result.articles)
             }
         }
         viewModel.miniSummaryFirstPosition.observe(viewLifecycleOwner) {

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 internal class ReaderViewModel(private val readerSessionId: String) : ViewModel() {
 
     val readerResult = MutableLiveData<OneReaderResult>()
-    val currentArticlesLiveData = MutableLiveData<ArticlesResultResult>()
+    val currentArticlesLiveData = MutableLiveData<ArticlesResult>()
     val selectedPageLiveData = MutableLiveData<Int>()
     val miniSummaryFirstPosition = MutableLiveData<Int>()
     var availableArticlesForPageNumberLiveData = MutableLiveData<Int>()
@@ -24,9 +24,9 @@ internal class ReaderViewModel(private val readerSessionId: String) : ViewModel(
         class Product(val product: co.belrovel.onereader.data.product.Product): OneReaderResult()
         class Error(val error: ReaderError): OneReaderResult()
     }
-    sealed class ArticlesResultResult {
-        class Success(val articles: List<IArticle>): ArticlesResultResult()
-        object Loading: ArticlesResultResult()
+    sealed class ArticlesResult {
+        class Success(val articles: List<IArticle>): ArticlesResult()
+        object Loading: ArticlesResult()
     }
 
 
@@ -158,18 +158,18 @@ internal class ReaderViewModel(private val readerSessionId: String) : ViewModel(
     fun observeArticles() {
         // Loading is set at once. The callbacks may run off the main thread, so the articles are
         // taken on it, and results use postValue.
-        currentArticlesLiveData.value = ArticlesResultResult.Loading
+        currentArticlesLiveData.value = ArticlesResult.Loading
         readerSession.productRepository.getAllArticles(onSuccess = {
             runOnUiThread {
                 articles = it
-                currentArticlesLiveData.postValue(ArticlesResultResult.Success(it))
+                currentArticlesLiveData.postValue(ArticlesResult.Success(it))
                 if (hasArticles) {
                     updateMiniSummaryPosition(selectedPage)
                     updateAvailableArticlesCount(selectedPage)
                 }
             }
         }, onFailure = {
-            currentArticlesLiveData.postValue(ArticlesResultResult.Success(emptyList()))
+            currentArticlesLiveData.postValue(ArticlesResult.Success(emptyList()))
         })
     }
 
