@@ -38,38 +38,38 @@ constructor(
         // Cleared first so that parts of the tile outside every page keep the background color.
         bitmap.eraseColor(backgroundColor)
 
-        var leftSpanSpan = 0
+        var leftSpanStart = 0
 
-        // Pages sit side by side; leftSpanSpan is the x where the current page starts, in zoomed
+        // Pages sit side by side; leftSpanStart is the x where the current page starts, in zoomed
         // pixels.
         for (pagePdf in this.pagePdfModels) {
             val ratio = pagePdf.ratio
 
             // Zoom 2, mHeight 1000 and ratio 0.7 give a page 2000 high and 1400 wide; the next
             // page then spans 1400..2800.
-            val bottom = tile.zoomLevel * mHeight
-            val right = (bottom * ratio).toInt()
+            val pageHeight = tile.zoomLevel * mHeight
+            val pageWidth = (pageHeight * ratio).toInt()
 
-            val rightSpanEnd = leftSpanSpan + right
+            val rightSpanEnd = leftSpanStart + pageWidth
 
             // A new Rect for each page, because clipRectToSpan changes the one it is given.
             var intersect = Rect()
             dirtyRect.roundOut(intersect)
 
-            val clippedTileRect = clipRectToSpan(intersect, leftSpanSpan, rightSpanEnd)
+            val clippedTileRect = clipRectToSpan(intersect, leftSpanStart, rightSpanEnd)
             if (clippedTileRect != null) {
                 // Moves the clipped area into the page's own coordinates.
-                clippedTileRect.left = (clippedTileRect.left - leftSpanSpan)
-                clippedTileRect.right = (clippedTileRect.right - leftSpanSpan)
+                clippedTileRect.left = (clippedTileRect.left - leftSpanStart)
+                clippedTileRect.right = (clippedTileRect.right - leftSpanStart)
 
                 // Horizontal position in the tile bitmap where this page's part is drawn.
-                val leftOfPage = (leftSpanSpan + clippedTileRect.left - dirtyRect.left).toInt()
+                val leftOfPage = (leftSpanStart + clippedTileRect.left - dirtyRect.left).toInt()
 
                 assetsRepository.getRessourcePdf(
                     bitmap,
                     pagePdf.filename,
                     pagePdf.index,
-                    Size(right, bottom),
+                    Size(pageWidth, pageHeight),
                     clippedTileRect,
                     leftOfPage,
                     0
@@ -77,7 +77,7 @@ constructor(
 
             }
 
-            leftSpanSpan = rightSpanEnd
+            leftSpanStart = rightSpanEnd
         }
 
         return bitmap
