@@ -47,7 +47,6 @@ internal class SlideShowImageViewHolder(val binding: OrZoomableImageViewBinding)
                     runOnUiThread {
                         resource?.takeIf { target == imageLoad }?.let {
                             binding.imageView.setImageBitmap(it)
-                            binding.imageView.setImageBitmap(it)
                         }
                     }
                     return true

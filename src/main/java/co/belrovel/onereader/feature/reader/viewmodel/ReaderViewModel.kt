@@ -58,12 +58,12 @@ internal class ReaderViewModel(private val readerSessionId: String) : ViewModel(
 
     private fun updateMiniSummaryPosition(index: Int) {
         var i = index
-        // A null page counts as 0. If no article reaches page i, i steps down toward 0. With no
-        // articles, the position is left unchanged.
-        var article = articles.firstOrNull { it.firstPage ?: 0 >= i || it.lastPage ?: 0 >= i }
+        // If no article reaches page i, i steps down toward 0. With no articles, the position is
+        // left unchanged.
+        var article = articles.firstOrNull { it.firstPage >= i || it.lastPage >= i }
         while (article == null && i > 0) {
             i--
-            article = articles.firstOrNull { it.firstPage ?: 0 >= i || it.lastPage ?: 0 >= i }
+            article = articles.firstOrNull { it.firstPage >= i || it.lastPage >= i }
         }
         if (article != null) {
             val articleIndex = articles.indexOf(article)
@@ -75,7 +75,7 @@ internal class ReaderViewModel(private val readerSessionId: String) : ViewModel(
 
     private fun updateAvailableArticlesCount(index: Int) {
         // A set, so an article spanning both pages of a spread is counted once.
-        val articlesFiltered = HashSet<co.belrovel.onereader.data.article.IArticle>()
+        val articlesFiltered = HashSet<IArticle>()
         articlesFiltered.addAll(getArticlesForPage(index))
         // Page 1 is shown alone. Other odd pages pair with the page before and even pages with the
         // page after.
@@ -89,10 +89,10 @@ internal class ReaderViewModel(private val readerSessionId: String) : ViewModel(
         availableArticlesForPageNumberLiveData.value =  articlesFiltered.size
     }
 
-    private fun getArticlesForPage(index: Int): List<co.belrovel.onereader.data.article.IArticle> {
-        val articlesFiltered = mutableListOf<co.belrovel.onereader.data.article.IArticle>()
+    private fun getArticlesForPage(index: Int): List<IArticle> {
+        val articlesFiltered = mutableListOf<IArticle>()
         articles.forEach { article ->
-            if(article.firstPage?: 0 <= index && article.lastPage?: 0 >= index) {
+            if(article.firstPage <= index && article.lastPage >= index) {
                 articlesFiltered.add(article)
             }
         }
@@ -100,9 +100,9 @@ internal class ReaderViewModel(private val readerSessionId: String) : ViewModel(
     }
 
     fun getTargetPageForArticleIndex(index: Int): Int {
-        // An out-of-range index or a null first page gives 0.
+        // An out-of-range index gives 0.
         return if(articles.size > index && index >= 0) {
-            articles[index].firstPage ?: 0
+            articles[index].firstPage
         } else {
             0
         }

@@ -101,7 +101,7 @@ open class ZoomView @JvmOverloads constructor(
             if (event.action == MotionEvent.ACTION_CANCEL || event.action == MotionEvent.ACTION_UP) {
                 articlesLoadingCircle.cancel()
             }
-        }.let { it }
+        }
 
     private fun attachLayer(layer: ZoomLayer) {
         setupLayer(layer)

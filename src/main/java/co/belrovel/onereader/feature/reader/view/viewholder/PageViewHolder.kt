@@ -193,14 +193,11 @@ class PageViewHolder(
                 return
             }
             val w = (screenHeightMax * page.ratio).toInt()
-            val h = screenHeightMax
-            val capturedIndex = index
-            val capturedPage = page
 
             assetsRepository.getResourceLD(
                 itemView.context,
                 page.number,
-                Size(w, h),
+                Size(w, screenHeightMax),
                 UICancellableTask(object : BaseListener<Bitmap> {
                     override fun onFailure(throwable: Throwable) {
                         super.onFailure(throwable)
@@ -212,9 +209,9 @@ class PageViewHolder(
                         super.onSuccessListener(result)
                         // Width and height come from the returned bitmap, not from the requested
                         // Size.
-                        results[capturedIndex] = PageModel(
-                            number = capturedPage.number,
-                            ratio = capturedPage.ratio,
+                        results[index] = PageModel(
+                            number = page.number,
+                            ratio = page.ratio,
                             width = result.width,
                             height = result.height,
                             bitmap = result
@@ -287,11 +284,10 @@ class PageViewHolder(
             val pageWidth = (screenHeightMax * page.ratio).toInt()
             reservedTotalWidth += pageWidth
         }
-        val totalWidth = reservedTotalWidth
         // Bitmap.createBitmap throws when the width is 0. The pages must be non-empty, and their
         // widths must not all round down to 0.
         val target =
-            Bitmap.createBitmap(totalWidth, screenHeightMax, Bitmap.Config.ARGB_8888)
+            Bitmap.createBitmap(reservedTotalWidth, screenHeightMax, Bitmap.Config.ARGB_8888)
         Canvas(target).apply {
             drawColor(ContextCompat.getColor(itemView.context, R.color.or_page_view_holder_color))
         }
