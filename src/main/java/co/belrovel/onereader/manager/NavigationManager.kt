@@ -47,11 +47,11 @@ class NavigationManager {
                 ), view?.let {
                     // The view is tagged before the options are built. The started activity must
                     // name its shared element "oneReaderImageTransition" to receive it.
-                    it.transitionName = "zoomableImageTransition"
+                    it.transitionName = ZoomableImageFullScreenActivity.IMAGE_TRANSITION_NAME
                     ActivityOptionsCompat.makeSceneTransitionAnimation(
                         activity,
                         it,
-                        "oneReaderImageTransition"
+                        ZoomableImageFullScreenActivity.SHARED_ELEMENT_TRANSITION_NAME
                     ).toBundle()
                 }
             )

@@ -11,6 +11,7 @@ import co.belrovel.onereader.R
 import co.belrovel.onereader.data.product.Box
 import co.belrovel.onereader.data.product.Page
 import co.belrovel.onereader.databinding.PageViewHolderBinding
+import co.belrovel.onereader.feature.OneReaderActivity
 import co.belrovel.onereader.feature.reader.model.IPageModel
 import co.belrovel.onereader.feature.reader.model.PageModel
 import co.belrovel.onereader.feature.reader.model.PagePdfModel
@@ -50,7 +51,7 @@ class PageViewHolder(
     init {
         binding.pageImage.apply {
             // A fixed transition name shared by every holder, used by the image transition.
-            transitionName = "oneReaderImageTransition"
+            transitionName = OneReaderActivity.SHARED_ELEMENT_TRANSITION_NAME
             maxZoom = 5f
             this.onViewClickListener = this@PageViewHolder.onViewClickListener
             this.onEnrichmentClicked = this@PageViewHolder.onEnrichmentClicked
