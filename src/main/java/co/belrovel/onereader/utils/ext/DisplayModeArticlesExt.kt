@@ -37,7 +37,7 @@ fun DisplayMode.getArticleTitleColor(): Int {
     }
 }
 
-fun DisplayMode.getArticleSuRTitleColor(): Int {
+fun DisplayMode.getArticleSurtitleColor(): Int {
     return when(this) {
         DisplayMode.AUTO -> R.color.or_article_header_surtitle_text
         DisplayMode.LIGHT -> R.color.or_article_header_surtitle_text_light

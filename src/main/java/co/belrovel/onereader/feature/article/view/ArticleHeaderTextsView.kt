@@ -18,7 +18,7 @@ import co.belrovel.onereader.utils.ext.getArticleAuthorColor
 import co.belrovel.onereader.utils.ext.getArticleHeaderRubricBackgroundColor
 import co.belrovel.onereader.utils.ext.getArticleHeaderRubricTextColor
 import co.belrovel.onereader.utils.ext.getArticleSubTitleColor
-import co.belrovel.onereader.utils.ext.getArticleSuRTitleColor
+import co.belrovel.onereader.utils.ext.getArticleSurtitleColor
 import co.belrovel.onereader.utils.ext.getArticleTitleColor
 
 /**
@@ -149,7 +149,7 @@ class ArticleHeaderTextsView @JvmOverloads constructor(
         binding.articleHeaderSurtitle.setTextColor(
             ContextCompat.getColor(
                 context,
-                displayMode.getArticleSuRTitleColor()
+                displayMode.getArticleSurtitleColor()
             )
         )
         binding.articleHeaderTitle.setTextColor(
