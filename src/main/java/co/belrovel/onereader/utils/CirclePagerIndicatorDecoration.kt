@@ -44,17 +44,17 @@ internal class CirclePagerIndicatorDecoration() : RecyclerView.ItemDecoration() 
         paint.isAntiAlias = true
     }
 
-    private fun drawActiveDot(c: Canvas, x: Float, y: Float, position: Int, RTLScrollProgress: Float) {
+    private fun drawActiveDot(c: Canvas, x: Float, y: Float, position: Int, progress: Float) {
         paint.color = activeColor
         val itemWidth = dotSize + dotSpacing
 
         // The offset term equals itemWidth * progress: at density 2 and progress 0.5 the dot moves
         // 12px toward the next slot.
-        if (RTLScrollProgress == 0f) {
+        if (progress == 0f) {
             c.drawCircle(x + (itemWidth * position), y, dotSize / 2f, paint)
         } else {
             c.drawCircle(
-                x + (itemWidth * position) + (dotSize * RTLScrollProgress + dotSpacing * RTLScrollProgress),
+                x + (itemWidth * position) + (dotSize * progress + dotSpacing * progress),
                 y,
                 dotSize / 2f,
                 paint
