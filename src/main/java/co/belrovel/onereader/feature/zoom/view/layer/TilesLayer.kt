@@ -158,7 +158,7 @@ abstract class TilesLayer(private val onZoomListener: OnZoomListener, private va
 
     abstract fun getTileBitmap(tile: TileHolder, bitmap: Bitmap): Bitmap
 
-    fun loadTile(tile: TileHolder, function: () -> Unit) {
+    fun loadTile(tile: TileHolder, onLoaded: () -> Unit) {
         tile.sessionId = sessionId
         // Cancelling without interrupting drops a load of this tile that is still queued, but lets
         // a running one finish.
@@ -174,7 +174,7 @@ abstract class TilesLayer(private val onZoomListener: OnZoomListener, private va
                 tile.bitmap = getTileBitmap(tile, bitmap)
                 tile.loadingTask = null
                 runOnUiThread {
-                    function()
+                    onLoaded()
                 }
             }
         }
