@@ -10,7 +10,7 @@ import co.belrovel.onereader.feature.reader.model.CachedPdfModel
 
 /**
  * Source of reader assets: page boxes, article images, resource bitmaps and cached PDF pages.
- * Apart from getRessourcePdf, results arrive through callbacks or a UICancellableTask instead of
+ * Apart from getResourcePdf, results arrive through callbacks or a UICancellableTask instead of
  * return values.
  */
 interface AssetsRepository {
@@ -38,6 +38,6 @@ interface AssetsRepository {
 
     fun loadInCachePDF(index: Int, onSuccess: (CachedPdfModel) -> Unit, onError: (Throwable) -> Unit)
 
-    fun getRessourcePdf(bitmap: Bitmap, filename: String, pageIndex: Int, size: Size, rect: Rect? = null, marginX: Int = 0, marginY: Int = 0): Bitmap
+    fun getResourcePdf(bitmap: Bitmap, filename: String, pageIndex: Int, size: Size, rect: Rect? = null, marginX: Int = 0, marginY: Int = 0): Bitmap
 
 }

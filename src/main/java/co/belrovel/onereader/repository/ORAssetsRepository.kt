@@ -177,7 +177,7 @@ class ORAssetsRepository(
      */
     @SuppressLint("NewApi")
     @Synchronized
-    override fun getRessourcePdf(
+    override fun getResourcePdf(
         bitmap: Bitmap,
         filename: String,
         pageIndex: Int,

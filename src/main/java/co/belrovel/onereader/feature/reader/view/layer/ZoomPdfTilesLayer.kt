@@ -65,7 +65,7 @@ constructor(
                 // Horizontal position in the tile bitmap where this page's part is drawn.
                 val leftOfPage = (leftSpanStart + clippedTileRect.left - dirtyRect.left).toInt()
 
-                assetsRepository.getRessourcePdf(
+                assetsRepository.getResourcePdf(
                     bitmap,
                     pagePdf.filename,
                     pagePdf.index,

@@ -132,12 +132,12 @@ class PageViewHolder(
                 { cached ->
                     val w = (maxScreenSize * page.ratio).toInt()
                     // Filled with the page background colour before it is handed to
-                    // getRessourcePdf.
+                    // getResourcePdf.
                     val placeholder = Bitmap.createBitmap(w, maxScreenSize, Bitmap.Config.ARGB_8888).apply {
                         eraseColor(ContextCompat.getColor(itemView.context, R.color.or_page_background))
                     }
                     val displayBitmap =
-                        assetsRepository.getRessourcePdf(
+                        assetsRepository.getResourcePdf(
                             placeholder,
                             cached.filename,
                             cached.pageIndex,
