@@ -3,12 +3,6 @@ package co.belrovel.onereader.data.product;
 public enum BoxType {
     COLUMN, ARTICLE, INTERNAL_LINK, VIDEO, MAIL_LINK, LINK, HTML, SLIDESHOW, OTHER;
 
-
-    BoxType() {
-
-
-    }
-
     /**
      * Returns a new array on each call, in declaration order.
      */

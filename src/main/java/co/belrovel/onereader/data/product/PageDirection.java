@@ -3,12 +3,6 @@ package co.belrovel.onereader.data.product;
 public enum PageDirection {
     LEFT_TO_RIGHT, RIGHT_TO_LEFT;
 
-
-    PageDirection() {
-
-
-    }
-
     /**
      * Returns a new array on each call, in declaration order.
      */
