@@ -50,11 +50,11 @@ class HtmlFileDecompressProvider {
     }
 
     @Throws(IOException::class)
-    fun unzip(zipFilePath: File, destDirectory: File) {
+    fun unzip(zipFile: File, destDirectory: File) {
         if (!destDirectory.exists()) {
             destDirectory.mkdirs()
         }
-        ZipFile(zipFilePath).use { zip ->
+        ZipFile(zipFile).use { zip ->
             zip.entries().asSequence().forEach { entry ->
                 zip.getInputStream(entry).use { input ->
                     val filePath = "$destDirectory${File.separator}${entry.name}"
