@@ -11,6 +11,7 @@ import co.belrovel.onereader.R
 import co.belrovel.onereader.data.product.Box
 import co.belrovel.onereader.data.product.Page
 import co.belrovel.onereader.databinding.PageViewHolderBinding
+import co.belrovel.onereader.feature.OneReaderActivity
 import co.belrovel.onereader.feature.reader.model.IPageModel
 import co.belrovel.onereader.feature.reader.model.PageModel
 import co.belrovel.onereader.feature.reader.model.PagePdfModel
@@ -50,7 +51,7 @@ class PageViewHolder(
     init {
         binding.pageImage.apply {
             // A fixed transition name shared by every holder, used by the image transition.
-            transitionName = "oneReaderImageTransition"
+            transitionName = OneReaderActivity.SHARED_ELEMENT_TRANSITION_NAME
             maxZoom = 5f
             this.onViewClickListener = this@PageViewHolder.onViewClickListener
             this.onEnrichmentClicked = this@PageViewHolder.onEnrichmentClicked
@@ -131,12 +132,12 @@ class PageViewHolder(
                 { cached ->
                     val w = (maxScreenSize * page.ratio).toInt()
                     // Filled with the page background colour before it is handed to
-                    // getRessourcePdf.
+                    // getResourcePdf.
                     val placeholder = Bitmap.createBitmap(w, maxScreenSize, Bitmap.Config.ARGB_8888).apply {
                         eraseColor(ContextCompat.getColor(itemView.context, R.color.or_page_background))
                     }
                     val displayBitmap =
-                        assetsRepository.getRessourcePdf(
+                        assetsRepository.getResourcePdf(
                             placeholder,
                             cached.filename,
                             cached.pageIndex,
@@ -193,14 +194,11 @@ class PageViewHolder(
                 return
             }
             val w = (screenHeightMax * page.ratio).toInt()
-            val h = screenHeightMax
-            val capturedIndex = index
-            val capturedPage = page
 
             assetsRepository.getResourceLD(
                 itemView.context,
                 page.number,
-                Size(w, h),
+                Size(w, screenHeightMax),
                 UICancellableTask(object : BaseListener<Bitmap> {
                     override fun onFailure(throwable: Throwable) {
                         super.onFailure(throwable)
@@ -212,9 +210,9 @@ class PageViewHolder(
                         super.onSuccessListener(result)
                         // Width and height come from the returned bitmap, not from the requested
                         // Size.
-                        results[capturedIndex] = PageModel(
-                            number = capturedPage.number,
-                            ratio = capturedPage.ratio,
+                        results[index] = PageModel(
+                            number = page.number,
+                            ratio = page.ratio,
                             width = result.width,
                             height = result.height,
                             bitmap = result
@@ -287,11 +285,10 @@ class PageViewHolder(
             val pageWidth = (screenHeightMax * page.ratio).toInt()
             reservedTotalWidth += pageWidth
         }
-        val totalWidth = reservedTotalWidth
         // Bitmap.createBitmap throws when the width is 0. The pages must be non-empty, and their
         // widths must not all round down to 0.
         val target =
-            Bitmap.createBitmap(totalWidth, screenHeightMax, Bitmap.Config.ARGB_8888)
+            Bitmap.createBitmap(reservedTotalWidth, screenHeightMax, Bitmap.Config.ARGB_8888)
         Canvas(target).apply {
             drawColor(ContextCompat.getColor(itemView.context, R.color.or_page_view_holder_color))
         }
