@@ -10,7 +10,7 @@ object ViewUtils {
      * Tints a mutated copy of the bar's spinner, so other bars sharing the drawable keep theirs.
      */
     @JvmStatic
-    fun setIndterminateProgressColor(progressBar: ProgressBar, color: Int) {
+    fun setIndeterminateProgressColor(progressBar: ProgressBar, color: Int) {
         val drawable = progressBar.indeterminateDrawable?.constantState?.newDrawable()?.mutate() ?: return
         drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN)
         progressBar.indeterminateDrawable = drawable

@@ -136,14 +136,14 @@ abstract class KSBaseWebViewDialogFragment : KSDialogFragment() {
     fun tintProgressBar() {
         // newDrawable().mutate() gives this bar its own copy, so the tint does not spread to other
         // views sharing the same drawable state.
-        val mDrawable: Drawable? =
+        val drawable: Drawable? =
             binding!!.progressBar.indeterminateDrawable.constantState?.newDrawable()?.mutate()
         val filter = PorterDuffColorFilter(
             mRootActivity!!.getAppConfiguration().themeMainTintColor(requireContext()),
             PorterDuff.Mode.SRC_IN
         )
-        mDrawable?.colorFilter = filter
-        binding!!.progressBar.indeterminateDrawable = mDrawable
+        drawable?.colorFilter = filter
+        binding!!.progressBar.indeterminateDrawable = drawable
     }
 
     /**

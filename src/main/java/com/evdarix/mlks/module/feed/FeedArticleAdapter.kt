@@ -117,8 +117,8 @@ class FeedArticleAdapter(
             setTextOrHide(fromHtml(title), holder.getTextTitle())
 
             // INVISIBLE keeps the banner's space, so free and paid items line up.
-            val accessibilityColor = if (_article.isFree) View.INVISIBLE else View.VISIBLE
-            holder.getBanner().visibility = accessibilityColor
+            val bannerVisibility = if (_article.isFree) View.INVISIBLE else View.VISIBLE
+            holder.getBanner().visibility = bannerVisibility
 
             holder.itemView.setOnClickListener {
 

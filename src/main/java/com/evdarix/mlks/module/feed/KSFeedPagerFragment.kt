@@ -66,7 +66,7 @@ class KSFeedPagerFragment : KSFragment(), ViewPager.OnPageChangeListener, TabLay
         tabLayout = view.findViewById(R.id.tablayout)
         tabLayout.addOnTabSelectedListener(this)
 
-        ViewUtils.setIndterminateProgressColor(progressBar, ContextCompat.getColor(activity, R.color.theme_primary))
+        ViewUtils.setIndeterminateProgressColor(progressBar, ContextCompat.getColor(activity, R.color.theme_primary))
 
         pagerAdapter = FeedPagerAdapter(this, activity, activity.getApplicationContext())
         viewPager.adapter = pagerAdapter

@@ -49,11 +49,11 @@ class ExemptedCookiesFragment(var presenter: GdprSettingPresenter) : KSFragment(
         setupSaveButton()
     }
 
-    private var _artBinding: FragmentSettingCookiesExemptBinding? = null
+    private var _binding: FragmentSettingCookiesExemptBinding? = null
     /**
      * Only valid between onCreateView and onDestroyView; any other access throws.
      */
-    private val binding get() = _artBinding!!
+    private val binding get() = _binding!!
 
 
     override fun onCreateView(
@@ -63,13 +63,13 @@ class ExemptedCookiesFragment(var presenter: GdprSettingPresenter) : KSFragment(
     {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        _artBinding = FragmentSettingCookiesExemptBinding.inflate(inflater, container, false)
+        _binding = FragmentSettingCookiesExemptBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        _artBinding = null
+        _binding = null
     }
 
     private fun setupSaveButton() {

@@ -193,7 +193,7 @@ class GDPRSettingFragment() : KSFragment() {
     /**
      * The presenter's default values decide what "accept all" stores.
      */
-    private fun onAcceptAllClicked(it: View?) {
+    private fun onAcceptAllClicked(view: View?) {
         // Uses the presenter's default consent values
         presenter.saveGDPRSetting(
             rootActivity, preferencesManager

@@ -14,20 +14,20 @@ class KSButtonPrimary : AppCompatTextView {
     constructor(ctx:Context, attrs: AttributeSet? = null, defStyleAttr:Int = 0) : super(ctx, attrs, defStyleAttr) {
         // Styling applies only inside a KSRootActivity. Any other context keeps plain text view
         // defaults.
-        val cc = getContext() as? KSRootActivity
-        if(cc != null){
-            val cx = cc.appConfiguration
+        val activity = getContext() as? KSRootActivity
+        if(activity != null){
+            val configuration = activity.appConfiguration
             // Vertical padding is half the theme padding, rounded: 15 gives 8.
-            val vPadding = Math.round(cx.themeDefaultPadding(cc)/2f)
-            val hPadding = cx.themeDefaultPadding(cc)
+            val vPadding = Math.round(configuration.themeDefaultPadding(activity)/2f)
+            val hPadding = configuration.themeDefaultPadding(activity)
 
-            var bg = PaintDrawable(cx.themePrimaryButtonBackgroundColor(getContext()))
+            var bg = PaintDrawable(configuration.themePrimaryButtonBackgroundColor(getContext()))
             // Corner radius is 3dp converted to pixels.
             bg.setCornerRadius(3f * this.resources.displayMetrics.density)
             setBackground(bg)
-            setTextSize(cx.themePrimaryButtonFontSize())
-            setTypeface(cx.themePrimaryButtonFontFace(cc))
-            setTextColor(cx.themePrimaryButtonTextColor())
+            setTextSize(configuration.themePrimaryButtonFontSize())
+            setTypeface(configuration.themePrimaryButtonFontFace(activity))
+            setTextColor(configuration.themePrimaryButtonTextColor())
             setMaxLines(2)
             setEllipsize(TextUtils.TruncateAt.END)
             setGravity(Gravity.CENTER)

@@ -21,7 +21,7 @@ class KSLabeledText(ctx:Context, attrs: AttributeSet?, defStyleAttr:Int) : Linea
 
     init {
         if(ctx is KSRootActivity){
-            var cx = ctx.getAppConfiguration()
+            var configuration = ctx.getAppConfiguration()
 
             this.setOrientation(VERTICAL)
             // Transparent spacer between the label and the text
@@ -36,9 +36,9 @@ class KSLabeledText(ctx:Context, attrs: AttributeSet?, defStyleAttr:Int) : Linea
 
             var labelViewLayout = LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT)
             labelView = TextView(ctx)
-            labelView.setTextSize(cx.themeH2FontSize())
-            labelView.setTextColor(cx.themeH2Color())
-            labelView.setTypeface(cx.themeH2FontFace(ctx))
+            labelView.setTextSize(configuration.themeH2FontSize())
+            labelView.setTextColor(configuration.themeH2Color())
+            labelView.setTypeface(configuration.themeH2FontFace(ctx))
             labelView.setLayoutParams(labelViewLayout)
             addView(labelView)
 
@@ -49,9 +49,9 @@ class KSLabeledText(ctx:Context, attrs: AttributeSet?, defStyleAttr:Int) : Linea
             // setLabelCentered(true).
             textViewLayout.gravity = Gravity.CENTER_HORIZONTAL
             textView = TextView(ctx)
-            textView.setTextSize(cx.themeH3FontSize(ctx))
-            textView.setTextColor(cx.themeH3Color())
-            textView.setTypeface(cx.themeH3FontFace(ctx))
+            textView.setTextSize(configuration.themeH3FontSize(ctx))
+            textView.setTextColor(configuration.themeH3Color())
+            textView.setTypeface(configuration.themeH3FontFace(ctx))
             // Slightly faded so the text reads as secondary to the label.
             textView.setAlpha(0.8f)
             textView.setLayoutParams(textViewLayout)

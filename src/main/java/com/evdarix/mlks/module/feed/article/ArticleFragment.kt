@@ -56,7 +56,7 @@ class ArticleFragment : KSFragment() {
     private var homeConsumed = true
 
     // VARIABLES
-    private val binding_get: ScreenArticleFragmentBinding
+    private val articleBinding: ScreenArticleFragmentBinding
         get() = this.binding!!
 
     companion object {
@@ -196,7 +196,7 @@ class ArticleFragment : KSFragment() {
         binding = ScreenArticleFragmentBinding.inflate(inflater, parent, false)
 
         // RETURN
-        return binding_get.root
+        return articleBinding.root
     }
 
     /*
@@ -219,7 +219,7 @@ class ArticleFragment : KSFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        // After this, binding_get throws, and the null-safe binding calls become no-ops.
+        // After this, articleBinding throws, and the null-safe binding calls become no-ops.
         binding = null
     }
 
@@ -238,7 +238,7 @@ class ArticleFragment : KSFragment() {
                 if (!homeConsumed) {
                     homeConsumed = true
 
-                    this.binding_get.screenArticleFragmentWebview.clearHistory()
+                    this.articleBinding.screenArticleFragmentWebview.clearHistory()
                     loadArticleHtml()
                     return true
 
@@ -277,20 +277,20 @@ class ArticleFragment : KSFragment() {
 
 
         // WEBVIEW CONFIGURATION
-        CookieManager.getInstance().setAcceptThirdPartyCookies(this.binding_get.screenArticleFragmentWebview, true)
-        this.binding_get.screenArticleFragmentWebview.webViewClient = WebClient()
-        this.binding_get.screenArticleFragmentWebview.settings.javaScriptEnabled = true
-        this.binding_get.screenArticleFragmentWebview.settings.defaultFontSize = 18
-        this.binding_get.screenArticleFragmentWebview.settings.domStorageEnabled = true
-        this.binding_get.screenArticleFragmentWebview.settings.allowFileAccess = false // assets stay reachable via file:///android_asset/
-        this.binding_get.screenArticleFragmentWebview.settings.allowFileAccessFromFileURLs = false
-        this.binding_get.screenArticleFragmentWebview.settings.allowUniversalAccessFromFileURLs = false
+        CookieManager.getInstance().setAcceptThirdPartyCookies(this.articleBinding.screenArticleFragmentWebview, true)
+        this.articleBinding.screenArticleFragmentWebview.webViewClient = WebClient()
+        this.articleBinding.screenArticleFragmentWebview.settings.javaScriptEnabled = true
+        this.articleBinding.screenArticleFragmentWebview.settings.defaultFontSize = 18
+        this.articleBinding.screenArticleFragmentWebview.settings.domStorageEnabled = true
+        this.articleBinding.screenArticleFragmentWebview.settings.allowFileAccess = false // assets stay reachable via file:///android_asset/
+        this.articleBinding.screenArticleFragmentWebview.settings.allowFileAccessFromFileURLs = false
+        this.articleBinding.screenArticleFragmentWebview.settings.allowUniversalAccessFromFileURLs = false
         // LOAD_CACHE_ELSE_NETWORK serves a cached copy even when it has expired, and goes to the
         // network only if nothing is cached.
-        this.binding_get.screenArticleFragmentWebview.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK // absolute caching, then after if not exists, network
+        this.articleBinding.screenArticleFragmentWebview.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK // absolute caching, then after if not exists, network
 
         // add JSInterface
-        this.binding_get.screenArticleFragmentWebview.addJavascriptInterface(JSInterface(), "app")
+        this.articleBinding.screenArticleFragmentWebview.addJavascriptInterface(JSInterface(), "app")
 
         loadArticleHtml()
 
@@ -407,7 +407,7 @@ class ArticleFragment : KSFragment() {
                 // With no sign-up callback, the subscribe page replaces the article in this
                 // WebView, so the share button is removed.
                 if (callback == null) {
-                    this@ArticleFragment.binding_get.screenArticleFragmentWebview.loadUrl(
+                    this@ArticleFragment.articleBinding.screenArticleFragmentWebview.loadUrl(
                         this@ArticleFragment.rootActivity.appConfiguration.rssGetSubscribeUrl())
                     // remove share button
                     clearMenu()
