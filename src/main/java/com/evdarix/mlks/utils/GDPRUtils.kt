@@ -77,7 +77,7 @@ class GDPRUtils {
                             activity.getAppConfiguration().kioskTitle(activity)
                         )
                     }
-                    view.addView(gdprView, ViewGroup.LayoutParams(-1, -1))
+                    view.addView(gdprView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     gdprView?.findViewById<TextView>(R.id.configure_button)
                         ?.setOnClickListener { openGdprSettings(view, activity, it) }
 

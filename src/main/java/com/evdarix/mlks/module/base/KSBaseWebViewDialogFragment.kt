@@ -27,10 +27,9 @@ abstract class KSBaseWebViewDialogFragment : KSDialogFragment() {
     private var pageStartedListener: OnPageStartedListener? = null
     protected var binding: FragmentBaseWebViewBinding? = null
     /**
-     * -1 matches WebSettings.LOAD_DEFAULT. The field holds a mode set before the view exists, so
-     * it can be applied in onViewCreated.
+     * The field holds a mode set before the view exists, so it can be applied in onViewCreated.
      */
-    private var cacheMode = -1
+    private var cacheMode = WebSettings.LOAD_DEFAULT
 
     fun addOnPageStartedListener(onPageStartedListener: OnPageStartedListener?) {
         pageStartedListener = onPageStartedListener
@@ -109,7 +108,7 @@ abstract class KSBaseWebViewDialogFragment : KSDialogFragment() {
             ) {
                 // Any SSL error cancels the load and shows the error layout instead of the page.
                 super.onReceivedSslError(view, handler, error)
-                handler?.let { it.cancel() }
+                handler?.cancel()
                 binding!!.errorLayout.visibility = View.VISIBLE
             }
         }

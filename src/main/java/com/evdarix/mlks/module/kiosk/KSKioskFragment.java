@@ -30,8 +30,6 @@ import com.evdarix.mlks.utils.GDPRUtils;
 import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
 
-import javax.annotation.ParametersAreNonnullByDefault;
-
 import org.jetbrains.annotations.NotNull;
 
 public final class KSKioskFragment extends KSFragment implements KSModuleContainerInterface, RealmChangeListener<RealmResults<KCCategory>> {
@@ -206,7 +204,7 @@ public final class KSKioskFragment extends KSFragment implements KSModuleContain
     }
 
     @Override
-    public void onChange(@ParametersAreNonnullByDefault @NotNull RealmResults<KCCategory> element) {
+    public void onChange(@NotNull RealmResults<KCCategory> element) {
         // Also false when the right fragment is already shown, so the next onCreateView calls
         // displayKioskFragment again.
         contentDisplayed = displayKioskFragment();

@@ -153,7 +153,7 @@ class ArticleFragment : KSFragment() {
             Handler(Looper.getMainLooper()).post { activity?.onBackPressed() }
             return
         }
-        article = foundArticle!!
+        article = foundArticle
 
         // The listener keeps reloading the page for as long as the managed Realm object reports
         // changes.
@@ -308,9 +308,9 @@ class ArticleFragment : KSFragment() {
             rootActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         } else {
             val intent = Intent(rootActivity, WebActivity::class.java)
-            intent.putExtra("URL", url)
+            intent.putExtra(WebActivity.EXTRA_URL, url)
             intent.putExtra(
-                "TITLE", article.feed?.title ?: "Article"
+                WebActivity.EXTRA_TITLE, article.feed?.title ?: "Article"
             )
             rootActivity.startActivity(intent)
         }
