@@ -53,7 +53,7 @@ class GDPRUtils {
             removeView(view)
         }
 
-        fun addGDPRUtils(activity: KSRootActivity, view: ViewGroup) {
+        fun addGdprView(activity: KSRootActivity, view: ViewGroup) {
             val application = activity.applicationContext
             if (application is KSApplication && activity.getAppConfiguration().isConsentEnabled()) {
                 gdprSettingPresenter = GdprSettingPresenter()

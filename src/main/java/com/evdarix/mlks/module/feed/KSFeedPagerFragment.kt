@@ -129,7 +129,7 @@ class KSFeedPagerFragment : KSFragment(), ViewPager.OnPageChangeListener, TabLay
         super.onViewCreated(view, savedInstanceState)
 
         if (view.parent is ViewGroup) {
-            GDPRUtils.addGDPRUtils(rootActivity, view.parent as ViewGroup)
+            GDPRUtils.addGdprView(rootActivity, view.parent as ViewGroup)
         }
 
         val currentFeeds = feeds.toList()

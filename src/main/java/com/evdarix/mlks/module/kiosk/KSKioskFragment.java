@@ -200,7 +200,7 @@ public final class KSKioskFragment extends KSFragment implements KSModuleContain
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if(view.getParent() instanceof ViewGroup)
-            GDPRUtils.Companion.addGDPRUtils(getRootActivity(), (ViewGroup) view.getParent());
+            GDPRUtils.Companion.addGdprView(getRootActivity(), (ViewGroup) view.getParent());
     }
 
     @Override

@@ -38,7 +38,7 @@ class ConsentTest {
 
     /** The launcher activity, with the banner laid over its content as the kiosk and the news screens lay it. */
     private fun start(): KSRootActivity = launch().get().also {
-        GDPRUtils.addGDPRUtils(it, it.findViewById(R.id.ks_content))
+        GDPRUtils.addGdprView(it, it.findViewById(R.id.ks_content))
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
