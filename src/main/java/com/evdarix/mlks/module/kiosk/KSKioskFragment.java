@@ -149,7 +149,7 @@ public final class KSKioskFragment extends KSFragment implements KSModuleContain
                 int parentHeight = MeasureSpec.getSize(heightMeasureSpec);
                 // Measuring with 0 (UNSPECIFIED) gives the bar's natural size to centre it: a 1080
                 // px wide parent and a 96 px bar put x at 492.
-                progressBar.measure(0, 0);
+                progressBar.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
                 progressBar.setX((parentWidth - progressBar.getMeasuredWidth()) / 2f);
                 progressBar.setY((parentHeight - progressBar.getMeasuredHeight()) / 2f);
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);

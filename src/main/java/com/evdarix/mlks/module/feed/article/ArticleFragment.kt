@@ -331,11 +331,9 @@ class ArticleFragment : KSFragment() {
         // attempts.
         when(binding?.screenArticleFragmentWebview) {
             null -> {
-                val fragment = this
-
                 // WebView not ready yet, retry later
                 Handler(Looper.getMainLooper()).postDelayed(
-                    { runLigatus(fragment) }, 1000
+                    { runLigatus(this) }, 1000
                 )
             }
             else ->
