@@ -13,7 +13,7 @@ interface SsoLoginContract {
         /**
          * Overrides inherit this null default and cannot declare their own.
          */
-        fun onLoginStart(url : String? = null)
+        fun onLoginStart(external : String? = null)
         fun onLoginResult(uri: Uri?)
         fun onLoginSucceed()
         fun openUrl(url: String)
