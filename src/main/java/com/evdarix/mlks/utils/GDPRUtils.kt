@@ -38,17 +38,17 @@ class GDPRUtils {
         private var gdprView: View? = null
         private var gdprSettingPresenter = GdprSettingPresenter()
 
-        fun openGdprSettings(view: ViewGroup, activity: KSRootActivity, @Suppress("UNUSED_PARAMETER") it: View) {
+        fun openGdprSettings(view: ViewGroup, activity: KSRootActivity, @Suppress("UNUSED_PARAMETER") button: View) {
             removeView(view)
             activity.pushFragment(GDPRSettingFragment(), GDPRSettingFragment::class.simpleName)
         }
 
-        fun onAcceptAllClick(activity: KSRootActivity, preferencesManager: PreferencesManager, view: ViewGroup, @Suppress("UNUSED_PARAMETER") it: View) {
+        fun onAcceptAllClick(activity: KSRootActivity, preferencesManager: PreferencesManager, view: ViewGroup, @Suppress("UNUSED_PARAMETER") button: View) {
             gdprSettingPresenter.saveGDPRSetting(activity, preferencesManager)
             removeView(view)
         }
 
-        fun onContinueWithoutAccepting(activity: KSRootActivity, preferencesManager: PreferencesManager, view: ViewGroup, @Suppress("UNUSED_PARAMETER") it: View) {
+        fun onContinueWithoutAccepting(activity: KSRootActivity, preferencesManager: PreferencesManager, view: ViewGroup, @Suppress("UNUSED_PARAMETER") button: View) {
             gdprSettingPresenter.saveGDPRSetting(activity, preferencesManager, false, false, false)
             removeView(view)
         }
