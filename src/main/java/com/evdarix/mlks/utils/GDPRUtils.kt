@@ -38,22 +38,22 @@ class GDPRUtils {
         private var gdprView: View? = null
         private var gdprSettingPresenter = GdprSettingPresenter()
 
-        fun openGdprSettings(view: ViewGroup, activity: KSRootActivity, @Suppress("UNUSED_PARAMETER") it: View) {
+        fun openGdprSettings(view: ViewGroup, activity: KSRootActivity, @Suppress("UNUSED_PARAMETER") button: View) {
             removeView(view)
             activity.pushFragment(GDPRSettingFragment(), GDPRSettingFragment::class.simpleName)
         }
 
-        fun onAcceptAllClick(activity: KSRootActivity, preferencesManager: PreferencesManager, view: ViewGroup, @Suppress("UNUSED_PARAMETER") it: View) {
+        fun onAcceptAllClick(activity: KSRootActivity, preferencesManager: PreferencesManager, view: ViewGroup, @Suppress("UNUSED_PARAMETER") button: View) {
             gdprSettingPresenter.saveGDPRSetting(activity, preferencesManager)
             removeView(view)
         }
 
-        fun onContinueWithoutAccepting(activity: KSRootActivity, preferencesManager: PreferencesManager, view: ViewGroup, @Suppress("UNUSED_PARAMETER") it: View) {
+        fun onContinueWithoutAccepting(activity: KSRootActivity, preferencesManager: PreferencesManager, view: ViewGroup, @Suppress("UNUSED_PARAMETER") button: View) {
             gdprSettingPresenter.saveGDPRSetting(activity, preferencesManager, false, false, false)
             removeView(view)
         }
 
-        fun addGDPRUtils(activity: KSRootActivity, view: ViewGroup) {
+        fun addGdprView(activity: KSRootActivity, view: ViewGroup) {
             val application = activity.applicationContext
             if (application is KSApplication && activity.getAppConfiguration().isConsentEnabled()) {
                 gdprSettingPresenter = GdprSettingPresenter()
@@ -77,7 +77,7 @@ class GDPRUtils {
                             activity.getAppConfiguration().kioskTitle(activity)
                         )
                     }
-                    view.addView(gdprView, ViewGroup.LayoutParams(-1, -1))
+                    view.addView(gdprView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     gdprView?.findViewById<TextView>(R.id.configure_button)
                         ?.setOnClickListener { openGdprSettings(view, activity, it) }
 

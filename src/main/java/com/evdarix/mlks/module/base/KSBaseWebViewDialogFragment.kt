@@ -27,10 +27,9 @@ abstract class KSBaseWebViewDialogFragment : KSDialogFragment() {
     private var pageStartedListener: OnPageStartedListener? = null
     protected var binding: FragmentBaseWebViewBinding? = null
     /**
-     * -1 matches WebSettings.LOAD_DEFAULT. The field holds a mode set before the view exists, so
-     * it can be applied in onViewCreated.
+     * The field holds a mode set before the view exists, so it can be applied in onViewCreated.
      */
-    private var cacheMode = -1
+    private var cacheMode = WebSettings.LOAD_DEFAULT
 
     fun addOnPageStartedListener(onPageStartedListener: OnPageStartedListener?) {
         pageStartedListener = onPageStartedListener
@@ -109,7 +108,7 @@ abstract class KSBaseWebViewDialogFragment : KSDialogFragment() {
             ) {
                 // Any SSL error cancels the load and shows the error layout instead of the page.
                 super.onReceivedSslError(view, handler, error)
-                handler?.let { it.cancel() }
+                handler?.cancel()
                 binding!!.errorLayout.visibility = View.VISIBLE
             }
         }
@@ -136,14 +135,14 @@ abstract class KSBaseWebViewDialogFragment : KSDialogFragment() {
     fun tintProgressBar() {
         // newDrawable().mutate() gives this bar its own copy, so the tint does not spread to other
         // views sharing the same drawable state.
-        val mDrawable: Drawable? =
+        val drawable: Drawable? =
             binding!!.progressBar.indeterminateDrawable.constantState?.newDrawable()?.mutate()
         val filter = PorterDuffColorFilter(
             mRootActivity!!.getAppConfiguration().themeMainTintColor(requireContext()),
             PorterDuff.Mode.SRC_IN
         )
-        mDrawable?.colorFilter = filter
-        binding!!.progressBar.indeterminateDrawable = mDrawable
+        drawable?.colorFilter = filter
+        binding!!.progressBar.indeterminateDrawable = drawable
     }
 
     /**

@@ -66,7 +66,7 @@ class KSFeedPagerFragment : KSFragment(), ViewPager.OnPageChangeListener, TabLay
         tabLayout = view.findViewById(R.id.tablayout)
         tabLayout.addOnTabSelectedListener(this)
 
-        ViewUtils.setIndterminateProgressColor(progressBar, ContextCompat.getColor(activity, R.color.theme_primary))
+        ViewUtils.setIndeterminateProgressColor(progressBar, ContextCompat.getColor(activity, R.color.theme_primary))
 
         pagerAdapter = FeedPagerAdapter(this, activity, activity.getApplicationContext())
         viewPager.adapter = pagerAdapter
@@ -129,7 +129,7 @@ class KSFeedPagerFragment : KSFragment(), ViewPager.OnPageChangeListener, TabLay
         super.onViewCreated(view, savedInstanceState)
 
         if (view.parent is ViewGroup) {
-            GDPRUtils.addGDPRUtils(rootActivity, view.parent as ViewGroup)
+            GDPRUtils.addGdprView(rootActivity, view.parent as ViewGroup)
         }
 
         val currentFeeds = feeds.toList()

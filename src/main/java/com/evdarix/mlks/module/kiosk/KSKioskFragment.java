@@ -30,8 +30,6 @@ import com.evdarix.mlks.utils.GDPRUtils;
 import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
 
-import javax.annotation.ParametersAreNonnullByDefault;
-
 import org.jetbrains.annotations.NotNull;
 
 public final class KSKioskFragment extends KSFragment implements KSModuleContainerInterface, RealmChangeListener<RealmResults<KCCategory>> {
@@ -151,7 +149,7 @@ public final class KSKioskFragment extends KSFragment implements KSModuleContain
                 int parentHeight = MeasureSpec.getSize(heightMeasureSpec);
                 // Measuring with 0 (UNSPECIFIED) gives the bar's natural size to centre it: a 1080
                 // px wide parent and a 96 px bar put x at 492.
-                progressBar.measure(0, 0);
+                progressBar.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
                 progressBar.setX((parentWidth - progressBar.getMeasuredWidth()) / 2f);
                 progressBar.setY((parentHeight - progressBar.getMeasuredHeight()) / 2f);
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -202,11 +200,11 @@ public final class KSKioskFragment extends KSFragment implements KSModuleContain
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if(view.getParent() instanceof ViewGroup)
-            GDPRUtils.Companion.addGDPRUtils(getRootActivity(), (ViewGroup) view.getParent());
+            GDPRUtils.Companion.addGdprView(getRootActivity(), (ViewGroup) view.getParent());
     }
 
     @Override
-    public void onChange(@ParametersAreNonnullByDefault @NotNull RealmResults<KCCategory> element) {
+    public void onChange(@NotNull RealmResults<KCCategory> element) {
         // Also false when the right fragment is already shown, so the next onCreateView calls
         // displayKioskFragment again.
         contentDisplayed = displayKioskFragment();
