@@ -53,7 +53,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowVideoView
 
 /**
- * Each box on page 1 of the sample release, tapped in the reader, opens its screen (job E3); the
+ * Each box on page 1 of the sample release, tapped in the reader, opens its screen; the
  * link box's VIEW intent is checked in ReaderFragmentTest.
  */
 @RunWith(RobolectricTestRunner::class)
